@@ -1,0 +1,80 @@
+package com.example.expenselibrary.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import com.example.expenselibrary.activities.CreateExpense;
+import com.example.expenselibrary.model.PlaceModel;
+
+import java.util.ArrayList;
+
+/**
+ * Autocomplete adapter whose rows are the place names returned by CreateExpense.autocomplete for
+ * the typed text.
+ */
+public class PlaceAdapter extends ArrayAdapter implements Filterable, AdapterView.OnItemClickListener {
+
+    private ArrayList<PlaceModel> resultList = new ArrayList<>();
+
+    Context context;
+
+    int id;
+
+    public PlaceAdapter(Context context, int textViewResourceId, int id) {
+        super(context, textViewResourceId);
+        this.id = id;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return resultList.size();
+    }
+
+    @Override
+    public String getItem(int index) {
+        return resultList.get(index).getName().toString();
+    }
+
+    @Override
+    public Filter getFilter() {
+        Filter filter = new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                FilterResults filterResults = new FilterResults();
+                if (constraint != null) {
+                    // The list is replaced on the filter's worker thread. A null constraint keeps
+                    // the previous results and reports a count of zero.
+                    resultList = CreateExpense.autocomplete(constraint.toString(), context);
+                    for (int i = 0; i < resultList.size(); i++) {
+                        // publishResults reads only count; values ends up holding the last name.
+                        filterResults.values = resultList.get(i).getName();
+                    }
+                    filterResults.count = resultList.size();
+                }
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                // No matches invalidates the list instead of refreshing it.
+                if (results != null && results.count > 0) {
+                    notifyDataSetChanged();
+                } else {
+                    notifyDataSetInvalidated();
+                }
+            }
+        };
+        return filter;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+        System.err.println(parent.getId() + "    " + view + "   " + this.id);
+    }
+}

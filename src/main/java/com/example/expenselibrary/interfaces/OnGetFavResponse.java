@@ -1,0 +1,8 @@
+package com.example.expenselibrary.interfaces;
+
+/**
+ * Delivers the status string returned by a favourite request.
+ */
+public interface OnGetFavResponse {
+    public void getFavResponse(String status);
+}
