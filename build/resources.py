@@ -70,8 +70,15 @@ def main():
     os.makedirs(pins, exist_ok=True)
     with open(f'{pins}/public.xml', 'w') as out:
         out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
+        styles = {}
+        for d in res_dirs:
+            for f in glob.glob(f'{d}/values*/*.xml'):
+                for n in re.findall(r'<style\s+name="([^"]+)"', open(f).read()):
+                    styles[n.replace('.', '_')] = n
         for (kind, name), value in sorted(tree_ids().items()):
             if (kind, name) in defined:
+                if kind == 'style':
+                    name = styles.get(name, name)
                 if kind == 'id':
                     out.write(f'    <item type="id" name="{name}"/>\n')
                 out.write(f'    <public type="{kind}" name="{name}" id="0x{value:08x}"/>\n')

@@ -110,10 +110,10 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Ad
         ExpenseStatus = getResources().getStringArray(R.array.ExpenseStatusArray);
 
         ExpenseStatusArrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_text_layout, ExpenseStatus);
-        ExpenseStatusArrayAdapter.setDropDownViewResource(com.bumptech.glide.R.layout.support_simple_spinner_dropdown_item);
+        ExpenseStatusArrayAdapter.setDropDownViewResource(R.layout.spinner_text_layout);
 
         ExpenseArrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_text_layout, ExpenseTypes);
-        ExpenseArrayAdapter.setDropDownViewResource(com.bumptech.glide.R.layout.support_simple_spinner_dropdown_item);
+        ExpenseArrayAdapter.setDropDownViewResource(R.layout.spinner_text_layout);
 
 
         spinnerFilterType.setAdapter(ExpenseArrayAdapter);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.example.expenselibrary.interfaces.InternetCheck;
-import com.example.expenselibrary.services.DataUploadService;
+import com.eltatec.fourwork.services.JobUploadService;
 import com.example.expenselibrary.utils.NetworkUtils;
 import com.example.expenselibrary.utils.Utils;
 
@@ -30,7 +30,7 @@ public class NetworkCheckReceiver extends BroadcastReceiver {
                     intentCF.putExtra("CONNECTED", true);
                     context.sendBroadcast(intentCF);
                 }
-                Intent serviceIntent = new Intent(context, DataUploadService.class);
+                Intent serviceIntent = new Intent(context, JobUploadService.class);
                 // Stopping first means the upload service is recreated for a fresh run, not just
                 // sent another start command while one is running.
                 context.stopService(serviceIntent);
