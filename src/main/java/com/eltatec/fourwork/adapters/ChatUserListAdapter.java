@@ -19,8 +19,10 @@ import java.util.List;
 
 /**
  * Contacts list. Rows show the contact's initial and name; a tap hands the listener a ChatUser
- * whose sender is the signed-in engineer and whose receiver is the tapped contact. filter narrows
- * the rows shown without touching the caller's list.
+ * describing the chat to open. As in the other ways a chat is opened (ChatTabActivity and the
+ * "ChatMessage" argument of ChatUserListFragment), the sender fields name the partner, here the
+ * tapped contact, and the receiver fields the signed-in engineer. filter narrows the rows shown
+ * without touching the caller's list.
  */
 public class ChatUserListAdapter extends RecyclerView.Adapter<ChatUserListAdapter.ViewHolder> {
     private Context context;
@@ -56,10 +58,10 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<ChatUserListAdapte
                 if (listener != null) {
                     ChatUserArrayList tappedUser = listShownUsers.get(holder.getAdapterPosition());
                     ChatUser chatUser = new ChatUser();
-                    chatUser.setSender_Id(PreferenceUtils.getString(context, "engineerId"));
-                    chatUser.setSender_Name(PreferenceUtils.getString(context, "name"));
-                    chatUser.setReceiver_Id(tappedUser.getEngineer_id());
-                    chatUser.setReceiver_Name(tappedUser.getEngineer_name());
+                    chatUser.setSender_Id(tappedUser.getEngineer_id());
+                    chatUser.setSender_Name(tappedUser.getEngineer_name());
+                    chatUser.setReceiver_Id(PreferenceUtils.getString(context, "engineerId"));
+                    chatUser.setReceiver_Name(PreferenceUtils.getString(context, "name"));
                     chatUser.setPhoto(tappedUser.getImage_url());
                     listener.onUserItemClicked(chatUser);
                 }

@@ -341,7 +341,7 @@ public class ApiHit {
                                 // splits into three parts, and parts[1] is "b", the segment
                                 // decoded below.
                                 String[] parts = loginResponse.getToken().split("\\.");
-                                if(parts.length>0){
+                                if(parts.length>1){
 
                                     PreferenceUtils.put(activity,"isLogged",true);
                                     // The token payload carries the user's profile fields
@@ -460,10 +460,11 @@ public class ApiHit {
     }
 
     private static String decodeBase64(String encodedString) {
-        // java.util.Base64 is available on Android only from API level 26. The basic decoder
-        // throws IllegalArgumentException on characters outside its alphabet, and that exception
-        // reaches the catch in login's onResponse, which reports the exception message.
-        byte[] decodedBytes = Base64.getDecoder().decode(encodedString);
+        // java.util.Base64 is available on Android only from API level 26. JWT segments are
+        // base64url. The decoder throws IllegalArgumentException on characters outside its
+        // alphabet, and that exception reaches the catch in login's onResponse, which reports the
+        // exception message.
+        byte[] decodedBytes = Base64.getUrlDecoder().decode(encodedString);
         // Converts the decoded bytes using the platform default charset, which is UTF-8 on
         // Android.
         return new String(decodedBytes);

@@ -39,7 +39,7 @@ public class EnterLicenseKeyActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.btn_view_password:
                 if (etPassword.getInputType() == InputType.TYPE_CLASS_TEXT) {
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     etPassword.setInputType(InputType.TYPE_CLASS_TEXT);
                 }
@@ -56,6 +56,7 @@ public class EnterLicenseKeyActivity extends BaseActivity implements View.OnClic
 
     private void setListeners() {
         btn_clear.setOnClickListener(this);
+        btnViewPassword.setOnClickListener(this);
         findViewById(R.id.btContinue).setOnClickListener(this);
     }
 
