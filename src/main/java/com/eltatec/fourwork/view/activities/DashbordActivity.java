@@ -210,6 +210,7 @@ public class DashbordActivity extends BaseActivity implements ProfileViewFragmen
         }
         if (jobCount > 0) {
             tvJobCount.setText("" + jobCount);
+            tvJobCount.setVisibility(View.VISIBLE);
         } else {
             tvJobCount.setVisibility(View.GONE);
         }
@@ -219,6 +220,7 @@ public class DashbordActivity extends BaseActivity implements ProfileViewFragmen
         int jobCount = PreferenceUtils.getInt(context, "MESSAGE_COUNT");
         if (jobCount > 0) {
             tvMsgCount.setText("" + jobCount);
+            tvMsgCount.setVisibility(View.VISIBLE);
         } else {
             tvMsgCount.setVisibility(View.GONE);
         }
