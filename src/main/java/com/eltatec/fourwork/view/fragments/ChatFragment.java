@@ -25,6 +25,7 @@ import com.eltatec.fourwork.interfaces.ApiInterface;
 import com.eltatec.fourwork.interfaces.OnLoadMoreListener;
 import com.eltatec.fourwork.models.MessageList;
 import com.eltatec.fourwork.models.chatting.ChatMessage;
+import com.eltatec.fourwork.models.chatting.ChatUser;
 import com.eltatec.fourwork.retrofitclient.ApiClient;
 import com.eltatec.fourwork.utils.NetworkUtils;
 import com.eltatec.fourwork.utils.PreferenceUtils;
@@ -57,8 +58,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     private FcmBroadcastReceiver broadcastReceiver;
 
     /**
-     * Only this constructor sets the other user's name and id. They are not kept in arguments, so
-     * an instance built with the no-arg constructor has both null.
+     * Sets the other user's name and id. The no-arg constructor leaves them to the "CHAT_USER"
+     * argument (a ChatUser whose sender fields name the other user), read in onCreate.
      */
     public ChatFragment(String name, String id) {
         other_user_name = name;
@@ -73,6 +74,12 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
 
         init();
+
+        if (getArguments() != null) {
+            ChatUser chatUser = (ChatUser) getArguments().getSerializable("CHAT_USER");
+            other_user_id = chatUser.getSender_Id();
+            other_user_name = chatUser.getSender_Name();
+        }
 
         // Created once here. It is registered in onResume and unregistered in onPause, so each
         // registration is matched.

@@ -331,7 +331,7 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
         localFragment.setArguments(localBundle);
         FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction localFragmentTransaction = supportFragmentManager.beginTransaction();
-        localFragmentTransaction.add(R.id.flContainer, localFragment,ChatFragment.class.getName());
+        localFragmentTransaction.add(R.id.container, localFragment,ChatFragment.class.getName());
         localFragmentTransaction.addToBackStack(ChatFragment.class.getName());
         localFragmentTransaction.commit();
     }
