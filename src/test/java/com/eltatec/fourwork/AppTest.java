@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.eltatec.fourwork.services.MyFirebaseMessagingService;
 import com.eltatec.fourwork.utils.PreferenceUtils;
+import com.eltatec.fourwork.view.activities.DashbordActivity;
+import com.eltatec.fourwork.view.activities.EnterLicenseKeyActivity;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
@@ -42,6 +48,8 @@ public abstract class AppTest {
         }
         server = LocalServer.start(0);
         app = RuntimeEnvironment.getApplication();
+        // A new process: no chat on screen (the static outlives the previous test's activities).
+        ApplicationLevel.isActive = "";
     }
 
     @After
@@ -67,6 +75,26 @@ public abstract class AppTest {
     /** The token FCM would hand over on first start. */
     protected void deliverFcmToken() {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("fcm-test-token");
+    }
+
+    /** A data message as FCM hands it to the app. */
+    protected void deliverFcmMessage(Map<String, String> data) {
+        Bundle bundle = new Bundle();
+        data.forEach(bundle::putString);
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
+    }
+
+    /** Signs in on the app's sign-in screen against the stand-in and opens the dashboard it starts. */
+    protected DashbordActivity signIn(String user, String password) {
+        PreferenceUtils.put(app, "base_url", server.baseUrl());
+        deliverFcmToken();
+        Activity signIn = Robolectric.buildActivity(EnterLicenseKeyActivity.class).setup().get();
+        ((EditText) signIn.findViewById(R.id.etLicenceKey)).setText(user);
+        ((EditText) signIn.findViewById(R.id.etPassword)).setText(password);
+        signIn.findViewById(R.id.btContinue).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(signIn)) != null);
+        return Robolectric.buildActivity(DashbordActivity.class, next[0]).setup().get();
     }
 
     protected static String lastToast() {
