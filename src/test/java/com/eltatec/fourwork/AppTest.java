@@ -50,6 +50,8 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         // A new process: no chat on screen (the static outlives the previous test's activities).
         ApplicationLevel.isActive = "";
+        // Utils.addFragment skips a fragment of the class it added last; a test's last screen stays named.
+        com.eltatec.fourwork.utils.Utils.fragmentName = "none";
     }
 
     @After

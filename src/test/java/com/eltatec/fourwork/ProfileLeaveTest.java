@@ -5,12 +5,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -27,18 +25,14 @@ import com.eltatec.fourwork.DataBase.SqliteDataBase;
 import com.eltatec.fourwork.adapters.ExpandableListAdapter;
 import com.eltatec.fourwork.models.leave.AppliedLeaveListDTO;
 import com.eltatec.fourwork.models.timesheet_view.TimeSheetViewDTO;
-import com.eltatec.fourwork.utils.PreferenceUtils;
 import com.eltatec.fourwork.utils.Utils;
 import com.eltatec.fourwork.view.activities.DashbordActivity;
-import com.eltatec.fourwork.view.activities.EnterLicenseKeyActivity;
 import com.eltatec.fourwork.view.fragments.ApplyLeave;
 import com.eltatec.fourwork.view.fragments.LeaveListView;
 import com.eltatec.fourwork.view.fragments.ProfileViewFragment;
 import com.eltatec.fourwork.view.fragments.TimeSheetView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -52,12 +46,6 @@ import localserver.ServerState;
 public class ProfileLeaveTest extends AppTest {
 
     private DashbordActivity dashboard;
-
-    @Before
-    public void noFragmentAdded() {
-        // Utils.addFragment skips a fragment of the class it added last; a test's last screen stays named.
-        Utils.fragmentName = "none";
-    }
 
     @Test
     public void profileShowsTheStoredEngineerAndOpensTimesheetAndLeave() {
@@ -214,23 +202,10 @@ public class ProfileLeaveTest extends AppTest {
 
     // ---------------------------------------------------------------- the user's steps
 
-    private DashbordActivity signIn() {
-        PreferenceUtils.put(app, "base_url", server.baseUrl());
-        deliverFcmToken();
-        Activity signIn = Robolectric.buildActivity(EnterLicenseKeyActivity.class).setup().get();
-        ((EditText) signIn.findViewById(R.id.etLicenceKey)).setText("jsmith");
-        ((EditText) signIn.findViewById(R.id.etPassword)).setText("pass123");
-        signIn.findViewById(R.id.btContinue).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(signIn)) != null);
-        DashbordActivity dashboard = Robolectric.buildActivity(DashbordActivity.class, next[0]).setup().get();
+    private View openProfile() {
+        dashboard = signIn("jsmith", "pass123");
         // The dashboard caches the leave types that the leave screens read.
         waitFor(() -> Utils.loadArrayList("LeaveTypeName", app).size() == 3);
-        return dashboard;
-    }
-
-    private View openProfile() {
-        dashboard = signIn();
         dashboard.findViewById(R.id.llProfile).performClick();
         waitFor(() -> top() instanceof ProfileViewFragment);
         return top().getView();
