@@ -6,11 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.eltatec.fourwork.services.MyFirebaseMessagingService;
 import com.eltatec.fourwork.utils.PreferenceUtils;
+import com.eltatec.fourwork.view.activities.EnterLicenseKeyActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,5 +86,18 @@ public abstract class AppTest {
 
     protected String pref(String key) {
         return PreferenceUtils.getString(app, key);
+    }
+
+    /** Signs in on the sign-in screen against the stand-in; returns the dashboard intent it starts. */
+    protected Intent signIn(String user, String password) {
+        deliverFcmToken();
+        PreferenceUtils.put(app, "base_url", server.baseUrl());
+        Activity signIn = Robolectric.buildActivity(EnterLicenseKeyActivity.class).setup().get();
+        ((EditText) signIn.findViewById(R.id.etLicenceKey)).setText(user);
+        ((EditText) signIn.findViewById(R.id.etPassword)).setText(password);
+        signIn.findViewById(R.id.btContinue).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(signIn)) != null);
+        return next[0];
     }
 }

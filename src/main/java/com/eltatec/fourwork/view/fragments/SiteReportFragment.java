@@ -1484,7 +1484,7 @@ public class SiteReportFragment extends BaseActivity implements View.OnClickList
         systemVisitType.setSiteSystem(etSiteSystem.getText().toString().trim());
         // getSelectedItem() must return an entry here, so the spinner needs at least one item.
         systemVisitType.setPurposeOfVisit(etPurposeOfVisit.getSelectedItem().toString());
-        systemVisitType.setTimeOnSite(time.trim());
+        systemVisitType.setTimeOnSite(etTimeOnSite.getText().toString().trim());
         siteReportDTO.setSystemVisitType(systemVisitType);
         VisitOverView visitOverView = new VisitOverView();
         visitOverView.setVisitOverViewText(mEditor.getHtml());
