@@ -78,9 +78,9 @@ public class JobUploadService extends Service {
     }
 
     /**
-     * Starts two independent upload chains: job status then completed jobs, and site reports. Both
-     * are asynchronous, so they run at the same time, and either one may call stopSelf while the
-     * other still has a request in flight.
+     * Starts three independent upload chains: job status then completed jobs, site reports, and
+     * chat messages. All are asynchronous, so they run at the same time, and any one may call
+     * stopSelf while another still has a request in flight.
      */
     public void serviceTask() {
 
@@ -102,6 +102,8 @@ public class JobUploadService extends Service {
 
             //hit site report api
             uploadSiteReportApi();
+
+            executeMessagesUpload();
         }else{
             // With no connection nothing is sent; rows stay in the database for the next start.
             Intent intent = new Intent(JOB_UPLOAD_INTENT_FILTER);
