@@ -120,10 +120,10 @@ public class SiteReportTest extends AppTest {
         return nextStarted(dash);
     }
 
-    /** The form once its report has loaded (the loader is gone). */
+    /** The form once its report has loaded (the loader, shown while online, is gone). */
     static SiteReportFragment open(Intent intent) {
         SiteReportFragment form = Robolectric.buildActivity(SiteReportFragment.class, intent).setup().get();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         return form;
     }
 
