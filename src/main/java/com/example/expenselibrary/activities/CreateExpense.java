@@ -44,6 +44,7 @@ import com.example.expenselibrary.interfaces.OnCreateExpense;
 import com.example.expenselibrary.interfaces.OnGetLatLng;
 import com.example.expenselibrary.interfaces.OnRecyclerItemClicked;
 import com.example.expenselibrary.interfaces.OnSelectExpenseType;
+import com.example.expenselibrary.interfaces.RemoveImageClick;
 import com.example.expenselibrary.model.ExpenseImageModel;
 import com.example.expenselibrary.model.ExpenseModel;
 import com.example.expenselibrary.model.MileageAllowanceModel;
@@ -197,6 +198,7 @@ public class CreateExpense extends AppCompatActivity implements View.OnClickList
         if (!isExpenseType) {
             mExpenseTypeAdapter = new ExpenseTypeAdapter(this, SubExpenseTypes);
         }
+        mExpenseTypeAdapter.setOnClickListener(this);
         rvExpenseType.setAdapter(mExpenseTypeAdapter);
     }
 
@@ -819,7 +821,18 @@ public class CreateExpense extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    public void setImagesRecyclerView(String from) {
+    public void setImagesRecyclerView(final String from) {
+        ArrayList<String> imagePaths = new ArrayList<>();
+        for (ExpenseImageModel image : ExpenseImageAl) {
+            imagePaths.add(image.getImageName());
+        }
+        mExpenseImageAdapter = new ExpenseImageAdapter(this, imagePaths, new RemoveImageClick() {
+            @Override
+            public void removeImage(int position) {
+                ExpenseImageAl.remove(position);
+                setImagesRecyclerView(from);
+            }
+        });
         rvExpImges.hasFixedSize();
         rvExpImges.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvExpImges.setAdapter(mExpenseImageAdapter);

@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.example.expenselibrary.R;
 import com.example.expenselibrary.fragments.ExpenseFragment;
+import com.example.expenselibrary.fragments.NavigationDrawerFragment;
 import com.example.expenselibrary.utils.DialogUtils;
 import com.example.expenselibrary.utils.Global;
 import com.example.expenselibrary.utils.NetworkUtils;
@@ -40,7 +42,7 @@ public class DashBoardNew extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_dash_board_new);
 
 
-        IntentFilter intentFilter = new IntentFilter();
+        IntentFilter intentFilter = new IntentFilter("Connectivity_Filter");
 
         internetBroadcast = new DashBoardNew.InternetBroadcast();
 
@@ -75,6 +77,8 @@ public class DashBoardNew extends AppCompatActivity implements View.OnClickListe
         tvTitle = findViewById(R.id.iv_toolbar_title);
         toolbar = findViewById(R.id.app_bar);
         tvTitle.setText(R.string.dashboard);
+        NavigationDrawerFragment drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
+        drawerFragment.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(com.eltatec.fourwork.R.id.drawer_layout), toolbar);
     }
 
     @Override

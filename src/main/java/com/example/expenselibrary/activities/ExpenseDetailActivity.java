@@ -20,6 +20,7 @@ import com.example.expenselibrary.adapters.ImagesPagerAdapter;
 import com.example.expenselibrary.adapters.MileageAllowanceAdapter;
 import com.example.expenselibrary.interfaces.OnGetFavResponse;
 import com.example.expenselibrary.interfaces.OnImageClicked;
+import com.example.expenselibrary.model.ExpenseDocuments;
 import com.example.expenselibrary.model.ExpenseModel;
 import com.example.expenselibrary.model.MileageAllowanceModel;
 import com.example.expenselibrary.model.ReceiptModel;
@@ -116,8 +117,13 @@ public class ExpenseDetailActivity extends AppCompatActivity implements View.OnC
         from = getIntent().getExtras().getString("from");
 
         expenseModel = gson.fromJson(Json, ExpenseModel.class);
+        for (ExpenseDocuments document : expenseModel.getExpenseDocuments()) {
+            arrayList.add(new ReceiptModel(document.getName()));
+        }
+        setPagerData();
 
         imgBack.setOnClickListener(this);
+        imgCopy.setOnClickListener(this);
 
         llEditExpense.setOnClickListener(this);
         // Global.fav is reset on entry so that an earlier value can't trigger a fragment reload in

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
+import com.eltatec.fourwork.interfaces.LoginApiHitInterface;
+import com.eltatec.fourwork.utils.ApiHit;
 import com.example.expenselibrary.R;
 import com.example.expenselibrary.retrofitclient.WebApiCall;
 import com.example.expenselibrary.utils.PermissionRuntime;
@@ -78,7 +80,17 @@ public class SignInActivity extends PermissionRuntime implements View.OnClickLis
     }
 
     private void signInApi() {
-
+        new ApiHit().login(et_username.getText().toString(), et_password.getText().toString(), this,
+                new LoginApiHitInterface() {
+                    @Override
+                    public void getResponse(boolean isSuccess, String message) {
+                        if (isSuccess) {
+                            startActivity(new Intent(SignInActivity.this, DashBoardNew.class));
+                            finish();
+                        }
+                        Utils.showToast(message, SignInActivity.this);
+                    }
+                }, false);
     }
 
     private boolean havePermission() {

@@ -1,0 +1,100 @@
+package com.example.expenselibrary;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltatec.fourwork.AppTest;
+import com.example.expenselibrary.activities.DashBoardNew;
+import com.example.expenselibrary.activities.SignInActivity;
+import com.example.expenselibrary.utils.PreferenceUtils;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/** Expense module runs: the engineer signs in on the module's own sign-in screen (john.smith, id 1). */
+public abstract class ExpenseTest extends AppTest {
+
+    @Before
+    public void expenseDevice() {
+        // A spinner reports a selection when it lays out a changed one, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        // The provider Picasso's own manifest declares: it hands Picasso the app's context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        PreferenceUtils.put(app, "base_url", server.baseUrl());
+    }
+
+    /** Types the pair into SignInActivity and returns the screen it opens (or null after a toast). */
+    protected Intent signIn(String email, String password) {
+        deliverFcmToken();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        type(screen, R.id.et_username, email);
+        type(screen, R.id.et_password, password);
+        int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(R.id.btn_signIn).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        return nextStarted(screen);
+    }
+
+    /** Signs in and opens the expense dashboard, once its list has come from the stand-in. */
+    protected ActivityController<DashBoardNew> openDashboard() {
+        ActivityController<DashBoardNew> dashboard =
+                Robolectric.buildActivity(DashBoardNew.class, signIn("john.smith@example.com", "pass123")).setup();
+        RecyclerView list = dashboard.get().findViewById(R.id.rvExpense);
+        waitFor(() -> list.getAdapter() != null);
+        return dashboard;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a view that opens a date picker, and picks the day `days` from today. */
+    protected static void pickDate(Activity activity, int id, int days) {
+        activity.findViewById(id).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, days);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    protected void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+}
