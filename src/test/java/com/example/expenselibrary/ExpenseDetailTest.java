@@ -1,0 +1,61 @@
+package com.example.expenselibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.expenselibrary.DataBaseSqlite.DataBaseMethods;
+import com.example.expenselibrary.activities.CreateExpense;
+import com.example.expenselibrary.activities.ExpenseDetailActivity;
+import com.example.expenselibrary.utils.PreferenceUtils;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import localserver.ServerState;
+
+/** Job 27: one expense with its receipts, opened the way the lists open it; edit and copy. */
+public class ExpenseDetailTest extends ExpenseTest {
+
+    @Test
+    public void pagesTheReceiptsAndHandsTheExpenseToEditAndCopy() {
+        synchronized (server.state()) {
+            for (String name : new String[] {"a.png", "b.png"}) {
+                ServerState.Receipt receipt = new ServerState.Receipt();
+                receipt.id = name;
+                receipt.name = "uploads/receipts/" + name;
+                server.state().expense("E1").expenseReceipts.add(receipt);
+            }
+        }
+        openDashboard();
+        String json = new Gson().toJson(new DataBaseMethods(app).getTblExpenses().get(0));
+        Intent open = new Intent(app, ExpenseDetailActivity.class).putExtra("Json", json).putExtra("from", "EF");
+
+        Activity detail = Robolectric.buildActivity(ExpenseDetailActivity.class, open).setup().get();
+        ViewPager receipts = detail.findViewById(R.id.vp_images);
+        assertEquals(2, receipts.getAdapter().getCount());
+        assertEquals(2, ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.tab_layout_images)).getTabCount());
+
+        detail.findViewById(R.id.img_copy).performClick();
+        Intent copy = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CreateExpense.class.getName(), copy.getComponent().getClassName());
+        assertEquals("copied", copy.getStringExtra("Copied"));
+        assertEquals("true", PreferenceUtils.getString(app, "CopiedData"));
+        assertEquals(json, PreferenceUtils.getString(app, "Expense"));
+        assertTrue(detail.isFinishing());
+
+        detail = Robolectric.buildActivity(ExpenseDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.ll_edit_expense).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(json, edit.getStringExtra("Expense"));
+        assertEquals("false", PreferenceUtils.getString(app, "CopiedData"));
+        Activity form = Robolectric.buildActivity(CreateExpense.class, edit).setup().get();
+        assertEquals("Edit Expense", text(form, R.id.tv_heading));
+    }
+}

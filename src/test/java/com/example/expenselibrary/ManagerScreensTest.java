@@ -1,0 +1,39 @@
+package com.example.expenselibrary;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.expenselibrary.activities.DashBoardNew;
+import com.example.expenselibrary.activities.manager.ManagerDashBoard;
+import com.example.expenselibrary.fragments.ExpenseFragment;
+import com.example.expenselibrary.fragments.ListFragment;
+import com.example.expenselibrary.utils.Utils;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Job 30: no line of the code opens the manager dashboard or the tabbed list; they open when
+ * started or hosted the way the module hosts its screens.
+ */
+public class ManagerScreensTest extends ExpenseTest {
+
+    @Test
+    public void managerDashboardAndTabbedListOpen() {
+        Robolectric.buildActivity(ManagerDashBoard.class).setup();
+        DashBoardNew dashboard = openDashboard().get();
+        Utils.replaceFragment(dashboard, new ListFragment(), false);
+        idle();
+        assertEquals(View.GONE, dashboard.findViewById(R.id.iv_toolbar_title).getVisibility());
+        TabLayout tabs = dashboard.findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Accepted", ((android.widget.TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
+        ViewPager pages = dashboard.findViewById(R.id.viewpager);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(ExpenseFragment.class, ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(2).getClass());
+    }
+}
