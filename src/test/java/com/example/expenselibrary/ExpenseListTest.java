@@ -37,8 +37,10 @@ public class ExpenseListTest extends ExpenseTest {
         DashBoardNew dashboard = controller.get();
         RecyclerView list = dashboard.findViewById(R.id.rvExpense);
         idle();
-        String e1 = server.state().expense("E1").appliedDate, e2 = server.state().expense("E2").appliedDate;
-        assertEquals(List.of("Train to Leeds " + e1 + " Amt:12.50", "Lunch on site " + e2 + " Amt:8.20"), rows(list));
+        synchronized (server.state()) {
+            assertEquals(List.of("Train to Leeds " + server.state().expense("E1").appliedDate + " Amt:12.50",
+                    "Lunch on site " + server.state().expense("E2").appliedDate + " Amt:8.20"), rows(list));
+        }
         List<String> stored = new ArrayList<>();
         for (ExpenseModel expense : new DataBaseMethods(app).getTblExpenses()) stored.add(expense.getId());
         assertEquals(List.of("E1", "E2"), stored);

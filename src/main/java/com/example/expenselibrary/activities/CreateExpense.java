@@ -821,7 +821,7 @@ public class CreateExpense extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    public void setImagesRecyclerView(final String from) {
+    public void setImagesRecyclerView(String from) {
         ArrayList<String> imagePaths = new ArrayList<>();
         for (ExpenseImageModel image : ExpenseImageAl) {
             imagePaths.add(image.getImageName());
