@@ -22,6 +22,7 @@ import com.example.expenselibrary.activities.SignInActivity;
 import com.example.expenselibrary.utils.PreferenceUtils;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -41,6 +42,11 @@ public abstract class ExpenseTest extends AppTest {
         // The provider Picasso's own manifest declares: it hands Picasso the app's context.
         Robolectric.setupContentProvider(PicassoProvider.class);
         PreferenceUtils.put(app, "base_url", server.baseUrl());
+    }
+
+    @After
+    public void fakeSpinnersAgain() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Types the pair into SignInActivity and returns the screen it opens (or null after a toast). */
