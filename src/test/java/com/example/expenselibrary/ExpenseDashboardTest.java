@@ -16,7 +16,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eltatec.fourwork.view.activities.DashbordActivity;
 import com.example.expenselibrary.activities.CreateExpenseNew;
 import com.example.expenselibrary.activities.DashBoardNew;
 import com.example.expenselibrary.fragments.HistoryFragment;
@@ -33,8 +32,7 @@ public class ExpenseDashboardTest extends ExpenseTest {
 
     @Test
     public void opensFromTheAppWithItsDrawerAndAddButton() {
-        signIn("john.smith@example.com", "pass123");
-        Activity appDashboard = Robolectric.buildActivity(DashbordActivity.class).setup().get();
+        Activity appDashboard = signIn("jsmith", "pass123");
         appDashboard.findViewById(com.eltatec.fourwork.R.id.llExpense).performClick();
         DashBoardNew dashboard = Robolectric.buildActivity(DashBoardNew.class, nextStarted(appDashboard)).setup().get();
         assertEquals("Expenses", text(dashboard, R.id.iv_toolbar_title));

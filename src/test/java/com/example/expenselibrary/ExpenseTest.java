@@ -50,7 +50,7 @@ public abstract class ExpenseTest extends AppTest {
     }
 
     /** Types the pair into SignInActivity and returns the screen it opens (or null after a toast). */
-    protected Intent signIn(String email, String password) {
+    protected Intent signInOnExpenseScreen(String email, String password) {
         deliverFcmToken();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
@@ -65,7 +65,7 @@ public abstract class ExpenseTest extends AppTest {
     /** Signs in and opens the expense dashboard, once its list has come from the stand-in. */
     protected ActivityController<DashBoardNew> openDashboard() {
         ActivityController<DashBoardNew> dashboard =
-                Robolectric.buildActivity(DashBoardNew.class, signIn("john.smith@example.com", "pass123")).setup();
+                Robolectric.buildActivity(DashBoardNew.class, signInOnExpenseScreen("john.smith@example.com", "pass123")).setup();
         RecyclerView list = dashboard.get().findViewById(R.id.rvExpense);
         waitFor(() -> list.getAdapter() != null);
         return dashboard;

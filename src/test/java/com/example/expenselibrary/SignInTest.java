@@ -28,7 +28,7 @@ public class SignInTest extends ExpenseTest {
 
     @Test
     public void signsInWithEmailAndLogsOutFromTheDrawer() {
-        Intent next = signIn("John.Smith@example.com", "pass123");
+        Intent next = signInOnExpenseScreen("John.Smith@example.com", "pass123");
         assertEquals(DashBoardNew.class.getName(), next.getComponent().getClassName());
         assertEquals("Login successful", lastToast());
         assertEquals("1 John Smith", pref("engineerId") + " " + pref("name"));
@@ -46,7 +46,7 @@ public class SignInTest extends ExpenseTest {
 
     @Test
     public void refusesBadEntriesAndAWrongPassword() {
-        assertNull(signIn("john.smith@example.com", "wrong"));
+        assertNull(signInOnExpenseScreen("john.smith@example.com", "wrong"));
         assertEquals("Invalid username or password", lastToast());
         Activity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
         String[][] cases = {{"jsmith", "pass123", "Email must be valid."}, {"john.smith@example.com", "abc",
