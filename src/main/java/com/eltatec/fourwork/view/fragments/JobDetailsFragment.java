@@ -262,9 +262,9 @@ public class JobDetailsFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("job_details", jobDetails);
         // A status lookup is attempted only when none is stored. The reads below go back to
-        // preferences, so they see any value it saved.
+        // preferences, so they see the value it saved.
         if (PreferenceUtils.getString(getActivity(), "statusId").equals(""))
-            Utils.getJobStatusOfSignedInUser(jobDetails, context);
+            PreferenceUtils.put(context, "statusId", Utils.getJobStatusOfSignedInUser(jobDetails, context));
         if (Utils.isJobRunning(getActivity())) {
             switch (PreferenceUtils.getString(context, "statusId")) {
                 case "4":

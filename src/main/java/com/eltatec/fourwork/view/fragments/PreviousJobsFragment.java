@@ -228,12 +228,13 @@ public class PreviousJobsFragment extends BaseFragment implements OnJobItemClick
         // on the next refresh.
         ApiInterface apiService = ApiClient.setNewBaseUrl(base_url).create(ApiInterface.class);
 
-        DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
-        // The end date is today in month-first order. The request covers everything from the fixed
-        // start up to today, and the stale, completed and incompleted split is done on the client.
+        DateFormat dateFormat = new SimpleDateFormat("d/M/yyyy");
+        // The end date is today, day first like every other caller of this endpoint. The request
+        // covers everything from the fixed start up to today, and the stale, completed and
+        // incompleted split is done on the client.
         String date = dateFormat.format(new Date().getTime());
 
-        Call<NewJobsDTO> call = apiService.getNewJobs("01-01-1999", date);
+        Call<NewJobsDTO> call = apiService.getNewJobs("01/01/1999", date);
         call.enqueue(new Callback<NewJobsDTO>() {
             @Override
             public void onResponse(Call<NewJobsDTO> call, Response<NewJobsDTO> response) {
