@@ -30,7 +30,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -40,12 +39,12 @@ import java.util.Arrays;
 import localserver.ServerState;
 
 /** What the job screens rest on: which visits the list keeps, status by status, and the queues. */
-@Config(qualifiers = "w600dp-h1200dp")
 public class JobRulesTest extends JobScreens {
 
     /**
-     * Today: open visits (up to 4) and signed-out ones (11) stay, finished ones go. Another day:
-     * only active visits (3, 4) and approved ones (9). The running job comes first on a refresh.
+     * Today: visits up to 4 (open or running) and signed-out ones (11) stay, finished ones go.
+     * Another day: statuses below 5 but not 2 (so not merely assigned), and 9. The running job
+     * comes first on a refresh.
      */
     @Test
     public void currentJobsKeepOpenVisitsOfTodayAndActiveOnesOfOtherDaysWithTheRunningJobFirst() throws Exception {

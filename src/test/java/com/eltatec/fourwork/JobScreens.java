@@ -24,12 +24,15 @@ import com.eltatec.fourwork.utils.PreferenceUtils;
 import com.eltatec.fourwork.utils.Utils;
 import com.eltatec.fourwork.view.activities.DashbordActivity;
 import com.eltatec.fourwork.view.activities.EnterLicenseKeyActivity;
+import com.eltatec.fourwork.view.fragments.JobDetailsFragment;
+import com.eltatec.fourwork.view.fragments.JobInProgressFragment;
 import com.lorvenia.vatsal.mydynamiccalendar.AppConstants;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -46,7 +49,12 @@ import java.util.function.Supplier;
 
 import localserver.ServerState;
 
-/** John Smith (engineer 1) on the dashboard, and the taps, photos and answers of his device. */
+/**
+ * John Smith (engineer 1) on the dashboard, and the taps, photos and answers of his device. The
+ * tests run on a tablet-sized screen so that every row of the job lists and the month grid is laid
+ * out.
+ */
+@Config(qualifiers = "w600dp-h1200dp")
 public abstract class JobScreens extends AppTest {
 
     private static TimeZone zone;
@@ -178,9 +186,9 @@ public abstract class JobScreens extends AppTest {
         stageStatus("V1001", "1", "4");
         signIn();
         tapJob("V1001");
-        screen(com.eltatec.fourwork.view.fragments.JobDetailsFragment.class);
+        screen(JobDetailsFragment.class);
         click(R.id.btStartJob);
-        screen(com.eltatec.fourwork.view.fragments.JobInProgressFragment.class);
+        screen(JobInProgressFragment.class);
     }
 
     /** A photo of noise, width x width, as a PNG in the device's pictures. */

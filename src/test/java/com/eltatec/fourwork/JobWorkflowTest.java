@@ -37,7 +37,6 @@ import com.lorvenia.vatsal.mydynamiccalendar.EventModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -54,7 +53,6 @@ import java.util.TreeSet;
 import localserver.ServerState;
 
 /** Jobs 5-11 and 13 of jobs.md, each as John Smith (engineer 1) does it from the dashboard. */
-@Config(qualifiers = "w600dp-h1200dp")
 public class JobWorkflowTest extends JobScreens {
 
     @Test
