@@ -20,10 +20,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eltatec.fourwork.utils.PreferenceUtils;
 import com.eltatec.fourwork.utils.Utils;
 import com.eltatec.fourwork.view.activities.DashbordActivity;
-import com.eltatec.fourwork.view.activities.EnterLicenseKeyActivity;
 import com.eltatec.fourwork.view.fragments.JobDetailsFragment;
 import com.eltatec.fourwork.view.fragments.JobInProgressFragment;
 import com.lorvenia.vatsal.mydynamiccalendar.AppConstants;
@@ -31,7 +29,6 @@ import com.lorvenia.vatsal.mydynamiccalendar.AppConstants;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,7 +74,6 @@ public abstract class JobScreens extends AppTest {
     public void device() {
         gps(true);
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).mkdirs();
-        Utils.fragmentName = "none";
         Utils.FRAGMENT_NAME = "";
         AppConstants.main_calendar = Calendar.getInstance();
         AppConstants.eventList.clear();
@@ -89,15 +85,7 @@ public abstract class JobScreens extends AppTest {
     }
 
     protected void signIn() {
-        PreferenceUtils.put(app, "base_url", server.baseUrl());
-        deliverFcmToken();
-        Activity signIn = Robolectric.buildActivity(EnterLicenseKeyActivity.class).setup().get();
-        ((EditText) signIn.findViewById(R.id.etLicenceKey)).setText("jsmith");
-        ((EditText) signIn.findViewById(R.id.etPassword)).setText("pass123");
-        signIn.findViewById(R.id.btContinue).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(signIn)) != null);
-        dashboard = Robolectric.buildActivity(DashbordActivity.class, next[0]).setup().get();
+        dashboard = signIn("jsmith", "pass123");
     }
 
     protected static void idle() {
