@@ -84,17 +84,28 @@ public class PushTest extends AppTest {
         signIn("jsmith", "pass123");
         ServerState.ChatMessage m1 = server.state().messages.get(0);
         deliverFcmMessage(chatData(m1));
-        assertEquals(1, new SqliteDataBase(app).getTblAllMessages().size());
-        assertEquals(1, PreferenceUtils.getInt(app, "MESSAGE_COUNT"));
+        // A second sender's message while the first notification is still unopened.
+        ServerState.ChatMessage m2 = new ServerState.ChatMessage();
+        m2.id = "M9";
+        m2.senderId = "3";
+        m2.senderName = "Ravi Patel";
+        m2.receiverId = m1.receiverId;
+        m2.receiverName = m1.receiverName;
+        m2.msg = "Filters are in the van.";
+        m2.msgDate = m1.msgDate;
+        m2.photo = "";
+        deliverFcmMessage(chatData(m2));
+        assertEquals(2, new SqliteDataBase(app).getTblAllMessages().size());
+        assertEquals(2, PreferenceUtils.getInt(app, "MESSAGE_COUNT"));
 
         Notification notification = shadowOf(notifications(app)).getNotification(MyFirebaseMessagingService.MESSAGE_NOTIFICATION);
-        assertEquals("Ann Lee", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals(m1.msg, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Ravi Patel", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(m2.msg, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         ChatTabActivity chats = Robolectric.buildActivity(ChatTabActivity.class, open).setup().get();
         Fragment chat = chats.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertEquals(Collections.singletonList(m1.msg), ChatTest.rows(chat.getView().findViewById(R.id.rvChat), R.id.tvMessage));
-        assertEquals("2", ApplicationLevel.isActive);
+        assertEquals(Collections.singletonList(m2.msg), ChatTest.rows(chat.getView().findViewById(R.id.rvChat), R.id.tvMessage));
+        assertEquals(m2.senderId, ApplicationLevel.isActive);
         assertEquals(0, PreferenceUtils.getInt(app, "MESSAGE_COUNT"));
     }
 
