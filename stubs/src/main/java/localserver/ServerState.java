@@ -190,7 +190,6 @@ public class ServerState {
                 }
                 for (SecondaryUser user : visit.secondaryUsers) {
                     user.secondaryUserName = engineer(user.secondaryUserId).name();
-                    user.priorityNo = "2";
                 }
             }
             jobs.add(job);

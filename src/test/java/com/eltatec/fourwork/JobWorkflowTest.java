@@ -59,6 +59,7 @@ public class JobWorkflowTest extends JobScreens {
     public void currentJobsKeepTheMonthInSqliteAndOpenDetailsOnceGpsIsOn() {
         signIn();
         assertEquals(Arrays.asList("V1001", "V1021"), visitIds(jobList()));
+        assertEquals(Arrays.asList("Critical", "High"), ChatTest.rows(jobList(), R.id.tvJobPriority));
         TreeSet<String> stored = new TreeSet<>();
         for (JobDetails job : new SqliteDataBase(app).getTblAllJobs()) stored.add(job.getVisitId());
         assertEquals(visitsIn(YearMonth.now()), stored);
