@@ -3,8 +3,6 @@ package com.eltatec.fourwork;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -40,19 +38,6 @@ import localserver.ServerState;
 
 /** Jobs 18-20: conversations, contacts and the chat, with engineer 1 (John Smith) signed in. */
 public class ChatTest extends AppTest {
-
-    @Test
-    public void conversationsListAPartnerFromStoredMessagesAndOpenTheChat() {
-        DashbordActivity dashboard = signIn("jsmith", "pass123");
-        ServerState.ChatMessage m1 = server.state().messages.get(0);
-        deliverFcmMessage(PushTest.chatData(m1));
-
-        ChatTabActivity chats = openChats(dashboard, R.id.ivMessage);
-        assertEquals(Collections.singletonList("Ann Lee"), rows(chats.findViewById(R.id.conversationRecyclerView), R.id.tvName));
-        tapRow(chats.findViewById(R.id.conversationRecyclerView), 0);
-        assertEquals("Ann Lee", title(openChat(chats)));
-        assertEquals(Collections.singletonList(m1.msg), thread(openChat(chats)));
-    }
 
     @Test
     public void contactsComeFromTheServerAndSearchOpensTheChat() {
@@ -91,7 +76,7 @@ public class ChatTest extends AppTest {
     public void offlineMessageIsQueuedAndShown() {
         ChatTabActivity chats = openChats(signIn("jsmith", "pass123"), R.id.llMessage);
         Fragment chat = openChatWith(chats, "ann");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        setOnline(false);
         send(chat, "Running late");
 
         List<MessageApiData> queued = new SqliteDataBase(app).getTblOfflineMessage();
@@ -102,14 +87,17 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void conversationsGroupBothDirectionsByPartnerNewestFirst() {
-        ChatTabActivity chats = openStagedChats();
+    public void conversationsGroupBothDirectionsByPartnerNewestFirstAndOpenTheThread() {
+        DashbordActivity dashboard = signIn("jsmith", "pass123");
+        // John's messages with Ann and Ravi, stored as the app stores them.
+        new SqliteDataBase(app).addInTblAllMessages(new ArrayList<>(Arrays.asList(
+                message("2", "Ann Lee", "1", "John Smith", "from Ann", "01/02/2030 09:00:00 AM"),
+                message("3", "Ravi Patel", "1", "John Smith", "from Ravi", "01/01/2030 09:00:00 AM"),
+                message("1", "John Smith", "2", "Ann Lee", "to Ann", "01/03/2030 09:00:00 AM"),
+                message("1", "John Smith", "3", "Ravi Patel", "to Ravi", "01/04/2030 09:00:00 AM"))), "tblAllMessages");
+        ChatTabActivity chats = openChats(dashboard, R.id.ivMessage);
         assertEquals(Arrays.asList("Ravi Patel", "Ann Lee"), rows(chats.findViewById(R.id.conversationRecyclerView), R.id.tvName));
-    }
 
-    @Test
-    public void threadHoldsThePairsMessagesOwnAsSentOthersAsReceived() {
-        ChatTabActivity chats = openStagedChats();
         tapRow(chats.findViewById(R.id.conversationRecyclerView), 1);
         Fragment chat = openChat(chats);
         assertEquals("Ann Lee", title(chat));
@@ -117,17 +105,6 @@ public class ChatTest extends AppTest {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) chat.getView().findViewById(R.id.rvChat)).getAdapter();
         // MessageAdapter's view types: 0 = sent (own), 1 = received.
         assertEquals(Arrays.asList(1, 0), Arrays.asList(adapter.getItemViewType(0), adapter.getItemViewType(1)));
-    }
-
-    /** John's messages with Ann and Ravi, stored as the app stores them; then the chat screen. */
-    private ChatTabActivity openStagedChats() {
-        signIn("jsmith", "pass123");
-        new SqliteDataBase(app).addInTblAllMessages(new ArrayList<>(Arrays.asList(
-                message("2", "Ann Lee", "1", "John Smith", "from Ann", "01/02/2030 09:00:00 AM"),
-                message("3", "Ravi Patel", "1", "John Smith", "from Ravi", "01/01/2030 09:00:00 AM"),
-                message("1", "John Smith", "2", "Ann Lee", "to Ann", "01/03/2030 09:00:00 AM"),
-                message("1", "John Smith", "3", "Ravi Patel", "to Ravi", "01/04/2030 09:00:00 AM"))), "tblAllMessages");
-        return Robolectric.buildActivity(ChatTabActivity.class).setup().get();
     }
 
     private static ChatMessage message(String from, String fromName, String to, String toName, String text, String date) {

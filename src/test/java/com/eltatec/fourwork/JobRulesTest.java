@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Spinner;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltatec.fourwork.DataBase.SqliteDataBase;
 import com.eltatec.fourwork.models.new_jobs_list.JobDetails;
@@ -31,7 +30,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,12 +155,5 @@ public class JobRulesTest extends JobScreens {
         assertEquals("V1001|5|Valve replaced", queued.get(0).getJobId() + "|" + queued.get(0).getStatusId() + "|" + queued.get(0).getComment());
         assertEquals("", pref("visitId"));
         assertEquals("4", status("V1001"));
-    }
-
-    /** The list pulled down: at the end of its spinner, the layout calls the app's refresh listener. */
-    private static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -117,11 +116,11 @@ public abstract class JobScreens extends AppTest {
     }
 
     protected String text(int id) {
-        return ((TextView) view(id)).getText().toString();
+        return text(view(id));
     }
 
     protected void type(int id, String text) {
-        ((EditText) view(id)).setText(text);
+        type(view(id), text);
     }
 
     protected static void answer(int button) {

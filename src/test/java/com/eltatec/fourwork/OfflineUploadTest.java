@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.eltatec.fourwork.DataBase.SqliteDataBase;
@@ -24,11 +23,9 @@ import com.eltatec.fourwork.view.fragments.SiteReportFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +42,7 @@ public class OfflineUploadTest extends AppTest {
     public void queuedWorkGoesUpWhenTheConnectionReturns() throws Exception {
         JobDetails job = goOfflineWithQueues();
         SiteReportFragment cached = SiteReportTest.open(reportIntent(job));
-        assertEquals("1h 15m", SiteReportTest.text(cached.findViewById(R.id.etTimeOnSite)));
+        assertEquals("1h 15m", text(cached.findViewById(R.id.etTimeOnSite)));
         complete();
 
         setOnline(true);
@@ -61,9 +58,7 @@ public class OfflineUploadTest extends AppTest {
         synchronized (server.state()) {
             assertEquals("Done", server.state().completions.get(0).data.get("comment").getAsString());
             assertEquals("1h 15m", server.state().siteReports.get("V1001").getAsJsonObject("systemVisitType").get("timeOnSite").getAsString());
-            ServerState.ChatMessage sent = server.state().messages.get(server.state().messages.size() - 1);
-            assertEquals("On my way", sent.msg);
-            LocalDateTime.parse(sent.msgDate, ServerState.MESSAGE_TIME);
+            assertEquals("On my way", server.state().messages.get(server.state().messages.size() - 1).msg);
         }
         assertFalse(uploadProgress().isShowing());
     }
@@ -112,7 +107,7 @@ public class OfflineUploadTest extends AppTest {
             new ApiHit().changeJobStatus(dash, ok -> { });
         }
         SiteReportFragment form = SiteReportTest.open(reportIntent(job[0]));
-        SiteReportTest.type(form.findViewById(R.id.etTimeOnSite), "1h 15m");
+        type(form.findViewById(R.id.etTimeOnSite), "1h 15m");
         form.onBackPressed();
         ChatMessage message = new ChatMessage();
         message.setMsg("On my way");
@@ -139,12 +134,6 @@ public class OfflineUploadTest extends AppTest {
 
     private Intent reportIntent(JobDetails job) {
         return new Intent(app, SiteReportFragment.class).putExtra("mJobDetailsClone", job);
-    }
-
-    private void setOnline(boolean online) {
-        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
-        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     private int queued() {

@@ -15,11 +15,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltatec.fourwork.DataBase.SqliteDataBase;
 import com.eltatec.fourwork.adapters.ExpandableListAdapter;
@@ -35,7 +33,6 @@ import com.eltatec.fourwork.view.fragments.TimeSheetView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -116,9 +113,7 @@ public class ProfileLeaveTest extends AppTest {
             server.state().leaves.add(other);
         }
         // A pull gesture ends in the layout's refresh listener.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        pull(list.findViewById(R.id.swipeRefreshLayout));
         waitFor(() -> rows(list) == 3);
         assertEquals("[L1:1, L2:0, L5:0]", cachedLeaves());
 
@@ -230,10 +225,6 @@ public class ProfileLeaveTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- what the screens show
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     /** Visit and hours of the first entry of the Monday group, as the list draws them. */
     private static String mondayRow(View screen) {

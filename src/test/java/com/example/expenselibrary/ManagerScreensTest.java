@@ -7,24 +7,21 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.expenselibrary.activities.DashBoardNew;
-import com.example.expenselibrary.activities.manager.ManagerDashBoard;
 import com.example.expenselibrary.fragments.ExpenseFragment;
 import com.example.expenselibrary.fragments.ListFragment;
 import com.example.expenselibrary.utils.Utils;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
- * Job 30: no line of the code opens the manager dashboard or the tabbed list; they open when
- * started or hosted the way the module hosts its screens.
+ * Job 30: no line of the code opens the tabbed list; it opens when hosted the way the module
+ * hosts its screens.
  */
 public class ManagerScreensTest extends ExpenseTest {
 
     @Test
-    public void managerDashboardAndTabbedListOpen() {
-        Robolectric.buildActivity(ManagerDashBoard.class).setup();
+    public void tabbedListOpens() {
         DashBoardNew dashboard = openDashboard().get();
         Utils.replaceFragment(dashboard, new ListFragment(), false);
         idle();

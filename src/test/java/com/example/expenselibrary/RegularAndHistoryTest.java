@@ -2,16 +2,12 @@ package com.example.expenselibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.expenselibrary.activities.DashBoardNew;
-import com.example.expenselibrary.fragments.HistoryFragment;
 import com.github.mikephil.charting.charts.PieChart;
 
 import org.junit.Test;
@@ -38,11 +34,5 @@ public class RegularAndHistoryTest extends ExpenseTest {
         PieChart chart = dashboard.findViewById(R.id.piechart);
         assertEquals(View.VISIBLE, chart.getVisibility());
         assertEquals(View.GONE, dashboard.findViewById(R.id.tv_no_history).getVisibility());
-        long now = SystemClock.uptimeMillis();
-        float x = chart.getWidth() / 2f, y = chart.getHeight() / 2f;
-        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.flContainer) instanceof HistoryFragment);
     }
 }

@@ -1348,9 +1348,9 @@ public class SqliteDataBase extends SQLiteOpenHelper {
         messageApiData.setMessage(message.getMsg());
         messageApiData.setSender(message.getSender_Id());
         messageApiData.setReceiver(message.getReceiver_Id());
-        // The stored time is the moment of queuing, in the UTC "MM/dd/yyyy hh:mm:ss a" form of
-        // every other message time, not any time carried by the message.
-        messageApiData.setTime(Utils.getUTCMessageDate("MM/dd/yyyy hh:mm:ss a", "UTC"));
+        // The stored time is the moment of queuing, taken from Utils.getCurrentDateTime, not any
+        // time carried by the message.
+        messageApiData.setTime(Utils.getCurrentDateTime());
 
         new SqliteDataBase(context).
                 addInTblOfflineMessage(messageApiData, Constants.TBL_OFFLINE_MESSAGE);

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltatec.fourwork.R;
 import com.eltatec.fourwork.interfaces.ClickListener;
 import com.eltatec.fourwork.models.siteReport.DetailedOutstationInformation;
-import com.eltatec.fourwork.models.siteReport.SystemStatusInformation;
 
 import java.util.ArrayList;
 import java.util.function.BiConsumer;
@@ -61,9 +60,7 @@ public class DetailedOutstationInformationAdapter extends RecyclerView.Adapter<D
         holder.etPointCapacity.setText(information.getPointCapacity());
         holder.etPointUsed.setText(information.getPointsUsed());
 
-        // A report from the server may carry no status list; the row then shows no lines.
-        ArrayList<SystemStatusInformation> statusList = information.getSystemStatusInformation();
-        holder.rvSystemStatusInfo.setAdapter(new DetailedSystemStationAdapter(context, statusList == null ? new ArrayList<SystemStatusInformation>() : statusList));
+        holder.rvSystemStatusInfo.setAdapter(new DetailedSystemStationAdapter(context, information.getSystemStatusInformation()));
 
         holder.ivSystemInformationAdd.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,6 +15,7 @@ import com.eltatec.fourwork.R;
 import com.eltatec.fourwork.adapters.SystemStationInformationAdapter;
 import com.eltatec.fourwork.models.siteReport.DetailedOutstationInformation;
 import com.eltatec.fourwork.models.siteReport.SystemStatusInformation;
+import com.eltatec.fourwork.view.fragments.SiteReportFragment;
 
 import java.util.ArrayList;
 
@@ -84,17 +85,8 @@ public class DetailedInformationDialog extends Dialog implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_system_information_add:
-                // Same rule as the rows of the report: a new line only once the last one has both
-                // references, the IO point reference being reported first.
-                SystemStatusInformation lastLine = systemStatusInformationList.get(systemStatusInformationList.size() - 1);
-                if (lastLine.getIOPointReference().trim().isEmpty()) {
-                    Utils.toast(activity, activity.getResources().getString(R.string.io_point_ref_error));
-                } else if (lastLine.getCommentTableReference().trim().isEmpty()) {
-                    Utils.toast(activity, activity.getResources().getString(R.string.comment_table_ref_error));
-                } else {
-                    systemStatusInformationList.add(newEmptyLine());
-                    systemStationInformationAdapter.notifyDataSetChanged();
-                }
+                // The report's own rule for its outstation rows (the dialog is opened by SiteReportFragment).
+                ((SiteReportFragment) activity).addStatusLine(systemStatusInformationList, systemStationInformationAdapter);
                 break;
             case R.id.btn_save:
                 DetailedOutstationInformation information = new DetailedOutstationInformation();

@@ -6,19 +6,16 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Even spacing, in pixels, between the cells of a grid of spanCount columns. Every column ends up
- * the same width. With includeEdge the spacing is also put at the grid's outer edges; without it
- * only between cells.
+ * Even spacing, in pixels, between the cells of a grid of spanCount columns, none at the grid's
+ * outer edges (the one caller passes includeEdge false). Every column ends up the same width.
  */
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spanCount;
     private int spacing;
-    private boolean includeEdge;
 
     public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
         this.spanCount = spanCount;
         this.spacing = spacing;
-        this.includeEdge = includeEdge;
     }
 
     @Override
@@ -27,20 +24,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int column = position % spanCount;
 
         // Each cell gives up a share of the spacing on each side so that all columns keep the same
-        // width: for 4 columns and 20px without edges, the insets are 0/15, 5/10, 10/5, 15/0.
-        if (includeEdge) {
-            outRect.left = spacing - column * spacing / spanCount;
-            outRect.right = (column + 1) * spacing / spanCount;
-            if (position < spanCount) {
-                outRect.top = spacing;
-            }
-            outRect.bottom = spacing;
-        } else {
-            outRect.left = column * spacing / spanCount;
-            outRect.right = spacing - (column + 1) * spacing / spanCount;
-            if (position >= spanCount) {
-                outRect.top = spacing;
-            }
+        // width: for 4 columns and 20px, the insets are 0/15, 5/10, 10/5, 15/0.
+        outRect.left = column * spacing / spanCount;
+        outRect.right = spacing - (column + 1) * spacing / spanCount;
+        if (position >= spanCount) {
+            outRect.top = spacing;
         }
     }
 }

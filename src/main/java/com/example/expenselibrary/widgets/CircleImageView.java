@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -15,44 +14,15 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An ImageView that draws its image cropped to the largest centred circle, scaled to fill it. A
- * border ring is drawn around the circle when a border width above 0 is set.
+ * An ImageView that draws its image cropped to the largest centred circle, scaled to fill it.
  */
 public class CircleImageView extends AppCompatImageView {
 
     private final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix shaderMatrix = new Matrix();
-    private int borderWidth = 0;
-
-    public CircleImageView(Context context) {
-        super(context);
-        init();
-    }
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
-        borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setColor(Color.BLACK);
-    }
-
-    public void setBorderWidth(int borderWidth) {
-        this.borderWidth = borderWidth;
-        invalidate();
-    }
-
-    public void setBorderColor(int borderColor) {
-        borderPaint.setColor(borderColor);
-        invalidate();
     }
 
     @Override
@@ -65,8 +35,7 @@ public class CircleImageView extends AppCompatImageView {
         }
         float centerX = getPaddingLeft() + width / 2f;
         float centerY = getPaddingTop() + height / 2f;
-        float outerRadius = Math.min(width, height) / 2f;
-        float imageRadius = outerRadius - borderWidth;
+        float imageRadius = Math.min(width, height) / 2f;
 
         // Centre-crop: scale the bitmap so its shorter side covers the circle's diameter.
         float diameter = imageRadius * 2;
@@ -77,11 +46,6 @@ public class CircleImageView extends AppCompatImageView {
         shader.setLocalMatrix(shaderMatrix);
         bitmapPaint.setShader(shader);
         canvas.drawCircle(centerX, centerY, imageRadius, bitmapPaint);
-
-        if (borderWidth > 0) {
-            borderPaint.setStrokeWidth(borderWidth);
-            canvas.drawCircle(centerX, centerY, outerRadius - borderWidth / 2f, borderPaint);
-        }
     }
 
     /**

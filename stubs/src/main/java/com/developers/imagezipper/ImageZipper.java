@@ -1,5 +1,5 @@
-// Stand-in for com.developers.imagezipper.ImageZipper, an image compression library that no
-// registry we reach serves. SiteNotesFragment and CreateExpenseNew use its builder calls to shrink
+// Stand-in for com.developers.imagezipper.ImageZipper, an image compression library that is not
+// published in a public Maven repository. SiteNotesFragment and CreateExpenseNew use its builder calls to shrink
 // photos before upload: quality, maximum width and height, then compressToFile.
 package com.developers.imagezipper;
 

@@ -1,5 +1,5 @@
 // Stand-in for com.mynameismidori.currencypicker.CurrencyPicker, a currency picker dialog from a
-// library that no registry we reach serves. CreateExpense opens it to choose the expense currency.
+// library that is not published in a public Maven repository. CreateExpense opens it to choose the expense currency.
 // The list is built in code (no layout or drawable resources) from java.util.Currency.
 package com.mynameismidori.currencypicker;
 

@@ -1,5 +1,5 @@
 // Stand-in for com.mynameismidori.currencypicker.CurrencyPickerListener, part of a currency picker
-// library that no registry we reach serves. CreateExpense listens with it for the chosen currency.
+// library that is not published in a public Maven repository. CreateExpense listens with it for the chosen currency.
 package com.mynameismidori.currencypicker;
 
 public interface CurrencyPickerListener {

@@ -257,29 +257,35 @@ public class SiteReportFragment extends BaseActivity implements View.OnClickList
         detailedOutstationInformationAdapter = new DetailedOutstationInformationAdapter(context, detailedOutstationInformationList, new ClickListener() {
             @Override
             public void onClick(int position) {
-                ArrayList<SystemStatusInformation> list = detailedOutstationInformationList.get(position).getSystemStatusInformation();
-                if (!list.get(list.size() - 1).getCommentTableReference().trim().isEmpty() && !list.get(list.size() - 1).getIOPointReference().trim().isEmpty()) {
-                    SystemStatusInformation statusInformation = new SystemStatusInformation();
-                    statusInformation.setIOPointReference("");
-                    statusInformation.setCommentTableReference("");
-                    list.add(statusInformation);
-                    detailedOutstationInformationAdapter.notifyDataSetChanged();
-                } else {
-                    String message = "";
-                    if (list.get(list.size() - 1).getIOPointReference().trim().isEmpty()) {
-                        message = getResources().getString(R.string.io_point_ref_error);
-                    } else {
-                        message = getResources().getString(R.string.comment_table_ref_error);
-                    }
-                    Snackbar snackbar = Snackbar.make(rlTitle, message, Snackbar.LENGTH_SHORT)
-                            .setAction("Action", null);
-                    View snackbarView = snackbar.getView();
-                    snackbarView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorOrangeTheme));
-                    snackbar.show();
-                }
+                addStatusLine(detailedOutstationInformationList.get(position).getSystemStatusInformation(), detailedOutstationInformationAdapter);
             }
         });
         rvDetailedInfo.setAdapter(detailedOutstationInformationAdapter);
+    }
+
+    /**
+     * The add rule above, also used by DetailedInformationDialog for the outstation it is adding.
+     */
+    public void addStatusLine(ArrayList<SystemStatusInformation> list, RecyclerView.Adapter<?> adapter) {
+        if (!list.get(list.size() - 1).getCommentTableReference().trim().isEmpty() && !list.get(list.size() - 1).getIOPointReference().trim().isEmpty()) {
+            SystemStatusInformation statusInformation = new SystemStatusInformation();
+            statusInformation.setIOPointReference("");
+            statusInformation.setCommentTableReference("");
+            list.add(statusInformation);
+            adapter.notifyDataSetChanged();
+        } else {
+            String message = "";
+            if (list.get(list.size() - 1).getIOPointReference().trim().isEmpty()) {
+                message = getResources().getString(R.string.io_point_ref_error);
+            } else {
+                message = getResources().getString(R.string.comment_table_ref_error);
+            }
+            Snackbar snackbar = Snackbar.make(rlTitle, message, Snackbar.LENGTH_SHORT)
+                    .setAction("Action", null);
+            View snackbarView = snackbar.getView();
+            snackbarView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorOrangeTheme));
+            snackbar.show();
+        }
     }
 
     private void setUpTableOfCommentsAdapter() {

@@ -1,11 +1,10 @@
-// Stand-in for com.github.mikephil.charting.charts.PieChart of MPAndroidChart (2.x API), which no
-// registry we reach serves. HistoryFragment shows its expenses by status in it (inflated from
+// Stand-in for com.github.mikephil.charting.charts.PieChart of MPAndroidChart (2.x API), which is not
+// published in a public Maven repository. HistoryFragment shows its expenses by status in it (inflated from
 // fragment_history as R.id.piechart) and opens the list of a slice when the slice is tapped.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -36,15 +35,11 @@ public class PieChart extends View {
 
     private boolean mUsePercentValues = false;
 
-    private String mDescription = "Description";
-
     private OnChartValueSelectedListener mSelectionListener;
 
     private final Paint mSlicePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private final Paint mValuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    private final Paint mDescPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private final RectF mCircleBox = new RectF();
 
@@ -56,19 +51,16 @@ public class PieChart extends View {
         mValuePaint.setTextAlign(Paint.Align.CENTER);
         mValuePaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13f,
                 getResources().getDisplayMetrics()));
-        mDescPaint.setTextAlign(Paint.Align.RIGHT);
-        mDescPaint.setColor(Color.BLACK);
-        mDescPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9f,
-                getResources().getDisplayMetrics()));
     }
 
     public void setUsePercentValues(boolean enabled) {
         mUsePercentValues = enabled;
     }
 
+    /**
+     * HistoryFragment sets an empty description; this stand-in draws none.
+     */
     public void setDescription(String desc) {
-        mDescription = desc == null ? "" : desc;
-        invalidate();
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
@@ -83,10 +75,6 @@ public class PieChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (!mDescription.isEmpty()) {
-            canvas.drawText(mDescription, getWidth() - getPaddingRight() - 10f,
-                    getHeight() - getPaddingBottom() - 10f, mDescPaint);
-        }
         if (mData == null || !computeCircleBox()) {
             return;
         }
@@ -158,7 +146,7 @@ public class PieChart extends View {
             return;
         }
         Entry entry = mData.getDataSet().getEntryForIndex(index);
-        mSelectionListener.onValueSelected(entry, 0, new Highlight(entry.getXIndex(), 0));
+        mSelectionListener.onValueSelected(entry, 0, new Highlight());
     }
 
     private int entryIndexAt(float x, float y) {

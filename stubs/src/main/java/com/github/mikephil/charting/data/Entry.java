@@ -1,5 +1,5 @@
-// Stand-in for com.github.mikephil.charting.data.Entry of MPAndroidChart (2.x API), which no
-// registry we reach serves. HistoryFragment builds one entry per pie slice: a value and the index
+// Stand-in for com.github.mikephil.charting.data.Entry of MPAndroidChart (2.x API), which is not
+// published in a public Maven repository. HistoryFragment builds one entry per pie slice: a value and the index
 // of its label in the chart's x values.
 package com.github.mikephil.charting.data;
 
@@ -20,10 +20,5 @@ public class Entry {
 
     public int getXIndex() {
         return xIndex;
-    }
-
-    @Override
-    public String toString() {
-        return "Entry, xIndex: " + xIndex + " val: " + val;
     }
 }

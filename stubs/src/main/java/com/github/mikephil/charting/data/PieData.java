@@ -1,5 +1,5 @@
-// Stand-in for com.github.mikephil.charting.data.PieData of MPAndroidChart (2.x API), which no
-// registry we reach serves. HistoryFragment pairs the slice labels with one PieDataSet.
+// Stand-in for com.github.mikephil.charting.data.PieData of MPAndroidChart (2.x API), which is not
+// published in a public Maven repository. HistoryFragment pairs the slice labels with one PieDataSet.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;

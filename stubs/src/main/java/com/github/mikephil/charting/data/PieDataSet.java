@@ -1,5 +1,5 @@
-// Stand-in for com.github.mikephil.charting.data.PieDataSet of MPAndroidChart (2.x API), which no
-// registry we reach serves. HistoryFragment gives it the slice entries and their colours.
+// Stand-in for com.github.mikephil.charting.data.PieDataSet of MPAndroidChart (2.x API), which is not
+// published in a public Maven repository. HistoryFragment gives it the slice entries and their colours.
 package com.github.mikephil.charting.data;
 
 import android.content.Context;
@@ -15,16 +15,10 @@ public class PieDataSet {
 
     private final List<Entry> yVals;
 
-    /**
-     * The legend label; this stand-in draws no legend.
-     */
-    private final String label;
-
-    private List<Integer> colors = new ArrayList<>();
+    private List<Integer> colors;
 
     public PieDataSet(List<Entry> yVals, String label) {
         this.yVals = yVals;
-        this.label = label;
     }
 
     /**
@@ -58,13 +52,9 @@ public class PieDataSet {
     }
 
     /**
-     * The colour of entry index; light blue when no colours were set.
+     * The colour of entry index.
      */
     public int getColor(int index) {
-        if (colors.isEmpty()) {
-            return 0xFF8CEAFF;
-        }
         return colors.get(index % colors.size());
     }
-
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.github.mikephil.charting.listener.OnChartValueSelectedListener of MPAndroidChart
-// (2.x API), which no registry we reach serves. HistoryFragment implements it to open the expenses
+// (2.x API), which is not published in a public Maven repository. HistoryFragment implements it to open the expenses
 // of a tapped slice.
 package com.github.mikephil.charting.listener;
 
