@@ -30,9 +30,15 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import com.sun.net.httpserver.HttpServer;
 
 import localserver.ServerState;
 
@@ -68,6 +74,29 @@ public class JobRulesTest extends JobScreens {
 
         pull(dashboard.findViewById(R.id.swipeRefreshLayout));
         waitFor(() -> visitIds(jobList()).equals(Arrays.asList("V1012", "V1001", "V1011", "V1021")));
+    }
+
+    /** A visit the server sends without its start time is left out; the rest of the month still loads. */
+    @Test
+    public void aVisitWithoutAStartTimeIsLeftOut() throws Exception {
+        signIn();
+        jobList();
+        // Between the app and the stand-in: V1001 comes without its fromDate.
+        HttpServer relay = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        relay.createContext("/", exchange -> {
+            URLConnection real = new URL(server.baseUrl() + exchange.getRequestURI().toString().substring(1)).openConnection();
+            real.setRequestProperty("Access-Token", exchange.getRequestHeaders().getFirst("Access-Token"));
+            byte[] body = new String(real.getInputStream().readAllBytes(), StandardCharsets.UTF_8)
+                    .replaceFirst("(\"visitId\":\"V1001\"[^}]*?)\"fromDate\":\"[^\"]*\",", "$1").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        relay.start();
+        PreferenceUtils.put(app, "base_url", "http://127.0.0.1:" + relay.getAddress().getPort() + "/");
+        pull(dashboard.findViewById(R.id.swipeRefreshLayout));
+        waitFor(() -> visitIds(jobList()).equals(Arrays.asList("V1021")));
+        relay.stop(0);
     }
 
     /** On route (3): other visits can't start or cancel; the running one continues to the arrival. */

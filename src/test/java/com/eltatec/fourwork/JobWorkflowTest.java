@@ -20,6 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.eltatec.fourwork.DataBase.SqliteDataBase;
 import com.eltatec.fourwork.models.new_jobs_list.JobDetails;
+import com.eltatec.fourwork.utils.ApiHit;
+import com.eltatec.fourwork.utils.PreferenceUtils;
 import com.eltatec.fourwork.view.activities.ShowImagesActivity;
 import com.eltatec.fourwork.view.fragments.CommentFragment;
 import com.eltatec.fourwork.view.fragments.JobCompletionFragment;
@@ -138,6 +140,16 @@ public class JobWorkflowTest extends JobScreens {
         waitFor(() -> users.getCount() == 4);
         users.setSelection(1);
         idle();
+        // Connection lost: the loader goes, the report stays unassigned, the users come back empty.
+        PreferenceUtils.put(app, "base_url", "http://127.0.0.1:1/");
+        click(R.id.btnAssignSiteReport);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Completed", text(R.id.tvJobStatus));
+        List<?>[] noUsers = new List<?>[1];
+        new ApiHit().apiGetUsers(pref("base_url"), app, (ok, list) -> noUsers[0] = list);
+        waitFor(() -> noUsers[0] != null);
+        assertTrue(noUsers[0].isEmpty());
+        PreferenceUtils.put(app, "base_url", server.baseUrl());
         click(R.id.btnAssignSiteReport);
         waitFor(() -> text(R.id.tvJobStatus).equals("Assigned"));
         assertEquals("101", atServer(() -> server.state().siteReportAssignments.get("V1011")));

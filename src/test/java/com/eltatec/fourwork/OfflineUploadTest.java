@@ -2,8 +2,10 @@ package com.eltatec.fourwork;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -26,8 +28,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import com.sun.net.httpserver.HttpServer;
 
 import localserver.ServerState;
 import okhttp3.OkHttpClient;
@@ -45,10 +51,15 @@ public class OfflineUploadTest extends AppTest {
         assertEquals("1h 15m", text(cached.findViewById(R.id.etTimeOnSite)));
         complete();
 
+        // The connection returns while the app is in the background: no screen is told, uploads go.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 0, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
         setOnline(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().noneMatch(sent -> "Connectivity_Filter".equals(sent.getAction())));
         assertEquals(JobUploadService.class.getName(), started[0].getComponent().getClassName());
         Robolectric.buildService(JobUploadService.class, started[0]).create().startCommand(0, 1);
         waitFor(this::quiet);
@@ -75,6 +86,35 @@ public class OfflineUploadTest extends AppTest {
         assertEquals(1, db.getTblJobsToUpload().size());
         assertEquals(1, db.getTblSiteReport().size());
         assertEquals(1, db.getTblOfflineMessage().size());
+    }
+
+    /** A server error (500) ends the run: statuses, messages and a completed job stay queued. */
+    @Test
+    public void aServerErrorKeepsTheQueuedRows() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        String failingUrl = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
+        goOfflineWithQueues();
+        setOnline(true);
+        PreferenceUtils.put(app, "base_url", failingUrl);
+        upload();
+        assertEquals(2, db.getTblJobStatusData().size());
+        assertEquals(1, db.getTblOfflineMessage().size());
+
+        // The statuses go up; the job, completed offline afterwards, then meets the error alone.
+        PreferenceUtils.put(app, "base_url", server.baseUrl());
+        upload();
+        setOnline(false);
+        complete();
+        setOnline(true);
+        PreferenceUtils.put(app, "base_url", failingUrl);
+        upload();
+        failing.stop(0);
+        assertEquals(1, db.getTblJobsToUpload().size());
     }
 
     @Test
@@ -130,6 +170,11 @@ public class OfflineUploadTest extends AppTest {
         PreferenceUtils.put(app, "Signature", signature.getPath());
         new ApiHit().completeJob(dash, ok -> { });
         assertEquals(1, db.getTblJobsToUpload().size());
+    }
+
+    private void upload() {
+        Robolectric.buildService(JobUploadService.class).create().startCommand(0, 1);
+        waitFor(this::quiet);
     }
 
     private Intent reportIntent(JobDetails job) {

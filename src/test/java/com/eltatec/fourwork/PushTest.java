@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -61,8 +62,10 @@ public class PushTest extends AppTest {
 
     @Test
     public void newJobPostsANotificationAndRefreshesTheDashboardJobs() {
-        signIn("jsmith", "pass123");
+        DashbordActivity dashboard = signIn("jsmith", "pass123");
         waitFor(() -> visits().contains("V1001"));
+        View badge = dashboard.findViewById(R.id.tvJobCount);
+        assertEquals(View.GONE, badge.getVisibility());
         synchronized (server.state()) {
             ServerState.SecondaryUser john = new ServerState.SecondaryUser();
             john.secondaryUserId = "1";
@@ -73,6 +76,7 @@ public class PushTest extends AppTest {
         }
         deliverFcmMessage(Collections.singletonMap("notification_type", "New Job"));
         waitFor(() -> visits().contains("V1031"));
+        assertEquals(View.VISIBLE, badge.getVisibility());
 
         Notification notification = shadowOf(notifications(app)).getNotification(MyFirebaseMessagingService.JOB_NOTIFICATION);
         assertEquals("New Job Received", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

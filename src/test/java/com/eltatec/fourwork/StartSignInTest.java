@@ -1,12 +1,14 @@
 package com.eltatec.fourwork;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
@@ -58,6 +60,32 @@ public class StartSignInTest extends AppTest {
         assertEquals(DashbordActivity.class.getName(), splashGoesTo());
     }
 
+    /** A denied permission is asked for again; once the system no longer asks, the app's settings open. */
+    @Test
+    public void splashAsksAgainAfterADenialAndOpensSettingsOnceTheSystemStopsAsking() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        for (String permission : asked) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        splash.onRequestPermissionsResult(14, asked, denied);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(openedSettings(splash));
+
+        for (String permission : asked) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, false);
+        splash.onRequestPermissionsResult(14, asked, denied);
+        assertTrue(openedSettings(splash));
+    }
+
+    /** Whether the activity has opened the app's settings since the last look. */
+    private static boolean openedSettings(Activity activity) {
+        boolean opened = false;
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            opened |= Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(next.getAction());
+        }
+        return opened;
+    }
+
     @Test
     public void serverUrlScreenRefusesEmptyAndDeadUrlsAndClears() throws Exception {
         EnterBaseUrlActivity screen = Robolectric.buildActivity(EnterBaseUrlActivity.class).setup().get();
@@ -107,6 +135,18 @@ public class StartSignInTest extends AppTest {
         waitFor(() -> "Invalid username or password".equals(lastToast()));
         assertEquals("", pref("token"));
         assertEquals(null, nextStarted(screen));
+    }
+
+    /** A profile whose token payload holds base64url's own letters ("_" for this name) signs in like any other. */
+    @Test
+    public void signInReadsAUrlSafeTokenPayload() {
+        synchronized (server.state()) {
+            server.state().engineer("1").lastName = "Dvořák";
+        }
+        deliverFcmToken();
+        Activity screen = signInScreen("jsmith", "pass123");
+        waitFor(() -> nextStarted(screen) != null);
+        assertEquals("John Dvořák", pref("name"));
     }
 
     @Test

@@ -875,12 +875,11 @@ public class SqliteDataBase extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             for (ChatMessage item : arrayList) {
-                // Apostrophes are removed both for the duplicate check and for the stored text, so
-                // lookup and stored value agree: "it's done" is kept and compared as "its done".
-                // The table is queried again for each item, so a repeat later in the same list
-                // matches the copy just inserted and is skipped. A null getMsg() throws, the
-                // method returns false, and items already inserted stay.
-                String msg = item.getMsg().replace("'", "");
+                // The text is bound, not joined into the SQL, so it is checked and stored as sent:
+                // "it's done" stays "it's done". The table is queried again for each item, so a
+                // repeat later in the same list matches the copy just inserted and is skipped. A
+                // null getMsg() throws, the method returns false, and items already inserted stay.
+                String msg = item.getMsg();
                 // A message counts as already stored when both its date and its text match. Id and
                 // sender are not compared, so of two messages with the same text and date only the
                 // first is kept.
@@ -897,7 +896,7 @@ public class SqliteDataBase extends SQLiteOpenHelper {
                 values.put(Constants.SENDER_NAME, item.getSender_Name());
                 values.put(Constants.RECIEVER_ID, item.getReceiver_Id());
                 values.put(Constants.RECIEVER_NAME, item.getReceiver_Name());
-                values.put(Constants.MSG, item.getMsg().replace("'", ""));
+                values.put(Constants.MSG, msg);
                 values.put(Constants.MSG_DATE, item.getMsg_Date());
                 values.put(Constants.PHOTO, item.getPhoto());
 
@@ -1189,12 +1188,12 @@ public class SqliteDataBase extends SQLiteOpenHelper {
     }
 
 
-    // Returns an empty string when the current engineer is not in the list
+    // Returns the list unchanged when the current engineer is not in it
     public String changeEngineerGsonWithNewStatus(String engineerGsonString, String newStatus) {
-        // Malformed JSON leaves the array null and falls through to the empty string. Entries are
-        // matched on "engineerId" against the stored preference, ignoring case, and only the first
-        // match gets the new status. An entry without engineerId throws, is logged, and the loop
-        // goes on to the next entry.
+        // Malformed JSON leaves the array null and falls through to the unchanged string. Entries
+        // are matched on "engineerId" against the stored preference, ignoring case, and only the
+        // first match gets the new status. An entry without engineerId throws, is logged, and the
+        // loop goes on to the next entry.
         JSONArray jsonArrayEngineerGson = null;
         try {
             jsonArrayEngineerGson = new JSONArray(engineerGsonString);
@@ -1215,7 +1214,7 @@ public class SqliteDataBase extends SQLiteOpenHelper {
                 }
             }
         }
-        return "";
+        return engineerGsonString;
     }
 
 
@@ -1304,8 +1303,8 @@ public class SqliteDataBase extends SQLiteOpenHelper {
     }
 
     public void updateStatusOfJob(String status, String jobId, String engineerGson) {
-        // When the engineer is not found or the JSON does not parse, the helper returns "", and
-        // that empty string is written over job_engineer_string.
+        // When the engineer is not found or the JSON does not parse, the helper returns the list
+        // unchanged, so job_engineer_string keeps its value.
         String newStatusWithChangedGson = changeEngineerGsonWithNewStatus(engineerGson, status);
         SQLiteDatabase db = this.getWritableDatabase();
         String strSQL = "UPDATE " + Constants.TBL_ALL_JOBS + " SET " + Constants.JOB_ENGINEER_STRING +

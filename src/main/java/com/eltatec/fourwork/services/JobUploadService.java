@@ -1,10 +1,15 @@
 package com.eltatec.fourwork.services;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
+import com.eltatec.fourwork.R;
 import com.eltatec.fourwork.DataBase.SqliteDataBase;
 import com.eltatec.fourwork.interfaces.ApiInterface;
 import com.eltatec.fourwork.models.ChangeVisitStatusApiRequest;
@@ -36,6 +41,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import okhttp3.MediaType;
@@ -59,6 +65,8 @@ public class JobUploadService extends Service {
      * string.
      */
     public static final String JOB_UPLOAD_INTENT_FILTER = "JOB_UPLOAD_INTENT_FILTER";
+    /** Id of the foreground notification; 0 and 1 are the push notifications' ids. */
+    public static final int UPLOAD_NOTIFICATION = 2;
 
     @Override
     public void onCreate() {
@@ -68,10 +76,17 @@ public class JobUploadService extends Service {
     /**
      * START_STICKY lets the system restart the service after it is killed, possibly with a null
      * intent. serviceTask never reads the intent, so a restart simply resumes draining whatever
-     * rows remain.
+     * rows remain. NetworkCheckReceiver starts it as a foreground service, so it shows its
+     * notification at once; stopSelf removes it.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        notificationManager.createNotificationChannel(new NotificationChannel("channel_upload", "upload", NotificationManager.IMPORTANCE_LOW));
+        startForeground(UPLOAD_NOTIFICATION, new NotificationCompat.Builder(this, "channel_upload")
+                .setSmallIcon(R.drawable.ic_noti)
+                .setContentTitle("Uploading Offline Jobs")
+                .build());
         serviceTask();
 
         return START_STICKY;
@@ -115,9 +130,9 @@ public class JobUploadService extends Service {
     }
 
     /**
-     * Sends the oldest queued status row. Each reply then re-enters this method, which re-reads
-     * the table, so rows go out strictly one at a time in table order. When the table is empty,
-     * the chain moves on to the completed-job uploads.
+     * Sends the oldest queued status row. Each reply other than a server error then re-enters
+     * this method, which re-reads the table, so rows go out strictly one at a time in table order.
+     * When the table is empty, the chain moves on to the completed-job uploads.
      */
     public void executeJobStatusUpload() {
 
@@ -161,9 +176,14 @@ public class JobUploadService extends Service {
                        JobStatusApiData data = jobStatusApiData.get(0);
 
                         if(data!=null) {
-                            // Runs for any HTTP status, not only success, so the row is deleted
-                            // once the server answers at all. Deleting before the recursive call
-                            // is what moves the chain to the next row.
+                            // A server error (5xx) ends the run like a transport failure and
+                            // leaves the row queued. Any other answer, a refusal included, deletes
+                            // it. Deleting before the recursive call is what moves the chain to
+                            // the next row.
+                            if (response.code() >= 500) {
+                                onFailure(call, new IOException("HTTP " + response.code()));
+                                return;
+                            }
                             new SqliteDataBase(JobUploadService.this).truncateTblJobStatusData(data.getJob_Id(),data.getStatus_Id());
 
 
@@ -207,8 +227,8 @@ public class JobUploadService extends Service {
 
     /**
      * Uploads the oldest completed job as multipart: issue images, one signature and the JSON
-     * fields. Like the status chain, each reply deletes the row and recurses until the table is
-     * empty.
+     * fields. Like the status chain, each reply other than a server error deletes the row and
+     * recurses until the table is empty.
      */
     public void executeCompletedJobUpload() {
 
@@ -282,8 +302,13 @@ public class JobUploadService extends Service {
                             JobApiData data = jobApiData.get(0);
 
                             if(data!=null) {
-                                // As with status rows, any HTTP response removes the job from the
-                                // queue before the next pass.
+                                // As with status rows, a server error (5xx) keeps the job queued
+                                // and ends the run; any other answer removes it before the next
+                                // pass.
+                                if (response.code() >= 500) {
+                                    onFailure(call, new IOException("HTTP " + response.code()));
+                                    return;
+                                }
                                 new SqliteDataBase(JobUploadService.this).truncateTblJobsToUpload(data.getJobId());
 
 
@@ -493,7 +518,8 @@ public class JobUploadService extends Service {
     }
 
     /**
-     * Sends queued offline messages oldest first, one per request, recursing after each reply.
+     * Sends queued offline messages oldest first, one per request, recursing after each one the
+     * server takes.
      */
     public void executeMessagesUpload() {
 
@@ -534,9 +560,9 @@ public class JobUploadService extends Service {
                                 executeMessagesUpload();
                             }
                         }else{
-                            // A non-200 reply keeps the row, so the next pass sends the same head
-                            // message again.
-                            executeMessagesUpload();
+                            // A non-200 reply keeps the row for the next start and ends the run,
+                            // as a transport failure does.
+                            onFailure(call, new IOException("HTTP " + response.code()));
                         }
                     }
 

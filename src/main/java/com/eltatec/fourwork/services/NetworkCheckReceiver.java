@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.content.ContextCompat;
+
 import com.eltatec.fourwork.interfaces.InternetCheck;
 import com.eltatec.fourwork.utils.NetworkUtils;
 import com.eltatec.fourwork.utils.Utils;
@@ -23,7 +25,8 @@ public class NetworkCheckReceiver extends BroadcastReceiver {
                 try {
                     // Foreground screens get a CONNECTIVITY_FILTER broadcast with the "CONNECTED"
                     // flag. The upload service starts whether or not the app is in the foreground,
-                    // but only if it is not already running.
+                    // but only if it is not already running. It is started as a foreground service,
+                    // since a plain start from the background is refused from Android 8.
                     if (Utils.applicationInForeground(context)) {
                         Intent intent = new Intent(CONNECTIVITY_FILTER);
                         intent.putExtra("CONNECTED", true);
@@ -31,7 +34,7 @@ public class NetworkCheckReceiver extends BroadcastReceiver {
                     }
                     if (!Utils.isMyServiceRunning(context, JobUploadService.class)) {
                         Intent newIntent = new Intent(context, JobUploadService.class);
-                        context.startService(newIntent);
+                        ContextCompat.startForegroundService(context, newIntent);
 
                     }
                 } catch (Exception e) {

@@ -608,6 +608,7 @@ public class ApiHit {
             @Override
             public void onFailure(@NonNull Call<UsersListResponseWrapper> call, @NonNull Throwable t) {
                 t.printStackTrace();
+                mApiHitInterface.getResponse(false, new ArrayList<>());
             }
         });
     }
@@ -647,6 +648,8 @@ public class ApiHit {
             @Override
             public void onFailure(@NonNull Call<AssignSiteReportResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
+                mApiHitInterface.getResponse(false);
             }
         });
     }

@@ -165,8 +165,11 @@ public class Utils {
                 .getRunningAppProcesses();
         boolean isActivityFound = false;
 
+        // The first process must be the app's own and in the foreground: on recent versions the
+        // list holds only the app's own process, whatever its state.
         if (services.get(0).processName
-                .equalsIgnoreCase(context.getPackageName())) {
+                .equalsIgnoreCase(context.getPackageName())
+                && services.get(0).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
             isActivityFound = true;
         }
         return isActivityFound;
@@ -375,14 +378,16 @@ public class Utils {
                     model.setAddress(newJobsDTO.getJobs().get(i).getCustomerDetails().getAddress());
                     model.setTransport(newJobsDTO.getJobs().get(i).getVisits().get(j).getTransport());
                     model.setOrderNo(newJobsDTO.getJobs().get(i).getOrderNo());
-                    // A visit with a blank start or end datetime is skipped entirely and never
-                    // reaches the result list.
-                    if (!TextUtils.isNullOrEmpty(newJobsDTO.getJobs().get(i).getVisits().get(j).getStartDatetime().trim())) {
+                    // A visit with a missing or blank start or end datetime is skipped entirely and
+                    // never reaches the result list.
+                    if (newJobsDTO.getJobs().get(i).getVisits().get(j).getStartDatetime() != null
+                            && !TextUtils.isNullOrEmpty(newJobsDTO.getJobs().get(i).getVisits().get(j).getStartDatetime().trim())) {
 
                         model.setVistStartDateTime(newJobsDTO.getJobs().get(i).getVisits().get(j).getStartDatetime());
                     } else
                         continue;
-                    if (!TextUtils.isNullOrEmpty(newJobsDTO.getJobs().get(i).getVisits().get(j).getEndDatetime().trim())) {
+                    if (newJobsDTO.getJobs().get(i).getVisits().get(j).getEndDatetime() != null
+                            && !TextUtils.isNullOrEmpty(newJobsDTO.getJobs().get(i).getVisits().get(j).getEndDatetime().trim())) {
 
                         model.setVistEndDateTime(newJobsDTO.getJobs().get(i).getVisits().get(j).getEndDatetime());
                     } else

@@ -67,8 +67,9 @@ public class DashbordActivity extends BaseActivity implements ProfileViewFragmen
     private void setBroadCastRecievers() {
         internetBroadcast = new InternetBroadcast();
         jobCountBroadcastReceiver = new JobCountBroadcastReceiver();
-        registerReceiver(internetBroadcast, new IntentFilter("Connectivity_Filter"));
-        registerReceiver(jobCountBroadcastReceiver, new IntentFilter("JOB_DETAILS_INTENT_FILTER"));
+        // Not exported: these actions come only from the app's own receiver and services.
+        registerReceiver(internetBroadcast, new IntentFilter("Connectivity_Filter"), RECEIVER_NOT_EXPORTED);
+        registerReceiver(jobCountBroadcastReceiver, new IntentFilter("JOB_DETAILS_INTENT_FILTER"), RECEIVER_NOT_EXPORTED);
     }
 
 
@@ -261,7 +262,7 @@ public class DashbordActivity extends BaseActivity implements ProfileViewFragmen
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(broadcastReceiver, new IntentFilter("JOB_UPLOAD_INTENT_FILTER"));
+        registerReceiver(broadcastReceiver, new IntentFilter("JOB_UPLOAD_INTENT_FILTER"), RECEIVER_NOT_EXPORTED);
         setJobCount();
         setCountMsg();
     }

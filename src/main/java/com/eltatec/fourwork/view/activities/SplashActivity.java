@@ -35,6 +35,7 @@ public class SplashActivity extends BaseActivity {
     private final List<String> multiplePermissionNameList =
             new ArrayList<>(Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA));
     private final int multiplePermissionId = 14;
+    private Timer opening;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,10 +81,10 @@ public class SplashActivity extends BaseActivity {
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
                     boolean flag = false;
                     for (String p : permissions) {
-                        // If any permission is still denied while the system would show a
-                        // rationale, the user is sent to app settings. Otherwise a dialog re-runs
-                        // the check when it is dismissed.
-                        if (shouldShowRequestPermissionRationale(p) && checkSelfPermission(p) == PackageManager.PERMISSION_DENIED) {
+                        // If any permission is still denied and the system shows no rationale for
+                        // it (the user chose not to be asked again), the user is sent to app
+                        // settings. Otherwise a dialog re-runs the check when it is dismissed.
+                        if (!shouldShowRequestPermissionRationale(p) && checkSelfPermission(p) == PackageManager.PERMISSION_DENIED) {
                             flag = true;
                             break;
                         }
@@ -160,7 +161,15 @@ public class SplashActivity extends BaseActivity {
             }
         };
         // The task runs once on the Timer's own thread after 1000 ms, not on the main thread.
-        Timer opening = new Timer(false);
+        opening = new Timer(false);
         opening.schedule(task, 1 * 1000);
+    }
+
+    /** Ends the timer's thread, and its task if it has not run yet. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (opening != null)
+            opening.cancel();
     }
 }
