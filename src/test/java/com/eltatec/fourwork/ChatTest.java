@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -54,6 +55,23 @@ public class ChatTest extends AppTest {
         tapRow(contacts, 0);
         assertEquals("Ravi Patel", title(openChat(chats)));
         assertEquals("3", ApplicationLevel.isActive);
+    }
+
+    @Test
+    public void contactsShowWhenARefreshFindsThemAfterAnEmptyLoad() throws ReflectiveOperationException {
+        DashbordActivity dashboard = signIn("jsmith", "pass123");
+        setOnline(false);
+        ChatTabActivity chats = openChats(dashboard, R.id.llMessage);
+        RecyclerView contacts = chats.findViewById(R.id.rvUserList);
+        View noResult = chats.findViewById(R.id.noResultFoundText);
+        assertEquals(View.VISIBLE, noResult.getVisibility());
+
+        setOnline(true);
+        pull(chats.findViewById(R.id.swipeRefreshLayout));
+        waitFor(() -> contacts.getAdapter() != null);
+        assertEquals(View.VISIBLE, contacts.getVisibility());
+        assertEquals(View.GONE, noResult.getVisibility());
+        assertEquals(Arrays.asList("Ann Lee", "Ravi Patel"), rows(contacts, R.id.tvName));
     }
 
     @Test
@@ -105,6 +123,23 @@ public class ChatTest extends AppTest {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) chat.getView().findViewById(R.id.rvChat)).getAdapter();
         // MessageAdapter's view types: 0 = sent (own), 1 = received.
         assertEquals(Arrays.asList(1, 0), Arrays.asList(adapter.getItemViewType(0), adapter.getItemViewType(1)));
+    }
+
+    @Test
+    public void anOpenChatKeepsItsPartnerWhenTheScreenIsRecreated() {
+        DashbordActivity dashboard = signIn("jsmith", "pass123");
+        new SqliteDataBase(app).addInTblAllMessages(new ArrayList<>(Collections.singletonList(
+                message("2", "Ann Lee", "1", "John Smith", "from Ann", "01/02/2030 09:00:00 AM"))), "tblAllMessages");
+        dashboard.findViewById(R.id.ivMessage).performClick();
+        ActivityController<ChatTabActivity> controller = Robolectric.buildActivity(ChatTabActivity.class, nextStarted(dashboard)).setup();
+        tapRow(controller.get().findViewById(R.id.conversationRecyclerView), 0);
+        openChat(controller.get());
+
+        controller.recreate();
+        Fragment chat = openChat(controller.get());
+        assertEquals("Ann Lee", title(chat));
+        assertEquals(Collections.singletonList("from Ann"), thread(chat));
+        assertEquals("2", ApplicationLevel.isActive);
     }
 
     private static ChatMessage message(String from, String fromName, String to, String toName, String text, String date) {

@@ -93,6 +93,18 @@ public class JobRulesTest extends JobScreens {
         assertEquals("4", status("V1001"));
     }
 
+    /** The primary engineer's own status on the visit is his, where the visit's overall status differs. */
+    @Test
+    public void thePrimaryEngineerWorksFromHisOwnStatusOnTheVisit() {
+        atServer(() -> server.state().visit("V1001").primaryUserVisitStatus = "4");
+        signIn();
+        tapJob("V1001");
+        screen(JobDetailsFragment.class);
+        assertEquals("CONTINUE JOB", text(R.id.btStartJob));
+        click(R.id.btStartJob);
+        screen(JobInProgressFragment.class);
+    }
+
     /** A job push refreshes the list, which forgets the status; start works it out again. */
     @Test
     public void startWorksOutTheEngineersStatusWhenNoneIsStored() {

@@ -104,6 +104,37 @@ public class SiteReportTest extends AppTest {
         assertTrue(((SignaturePad) again.findViewById(R.id.etClietSignature)).isEmpty());
     }
 
+    /** A second remove tap that comes before the rows are laid out again removes nothing more. */
+    @Test
+    public void aSecondRemoveTapBeforeTheNextLayoutRemovesNoMoreRows() {
+        SiteReportFragment form = open(openFromJobDetails("V1001"));
+        RecyclerView comments = form.findViewById(R.id.rv_table_comments);
+        for (int i = 0; i < 2; i++) {
+            type(row(comments, i).findViewById(R.id.et_comment_reference), "C" + i);
+            type(row(comments, i).findViewById(R.id.et_actual_comments), "Note " + i);
+            form.findViewById(R.id.iv_table_comments_add).performClick();
+        }
+        View first = row(comments, 0).findViewById(R.id.iv_remove);
+        View second = row(comments, 1).findViewById(R.id.iv_remove);
+        first.performClick();
+        second.performClick();
+        assertEquals(2, comments.getAdapter().getItemCount());
+
+        form.findViewById(R.id.iv_detail_info_add).performClick();
+        Dialog outstation = ShadowDialog.getLatestDialog();
+        RecyclerView lines = outstation.findViewById(R.id.rv_system_status_info);
+        for (int i = 0; i < 2; i++) {
+            type(row(lines, i).findViewById(R.id.et_io_reference), "IO-" + i);
+            type(row(lines, i).findViewById(R.id.et_comment_table_reference), "C" + i);
+            outstation.findViewById(R.id.iv_system_information_add).performClick();
+        }
+        first = row(lines, 0).findViewById(R.id.iv_remove);
+        second = row(lines, 1).findViewById(R.id.iv_remove);
+        first.performClick();
+        second.performClick();
+        assertEquals(2, lines.getAdapter().getItemCount());
+    }
+
     /** Dashboard, tap the visit among the current jobs, then "Site report" on its details: the intent started. */
     private Intent openFromJobDetails(String visitId) {
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -23,8 +23,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     private FragmentActivity activity;
     private ArrayList<TimeSheetViewDTO> timeSheetViewDTOs;
     /**
-     * Holds the holder of the group view bound most recently; getChildView uses it to show the
-     * column headings.
+     * Holds the holder of the group view bound most recently.
      */
     private GroupViewHolder mGroupViewHolder = null;
     private ChildViewHolder mChildViewHolder = null;
@@ -37,7 +36,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosititon) {
-        return timeSheetViewDTOs.get(groupPosition).get_engTimesheet();
+        return timeSheetViewDTOs.get(groupPosition).get_engTimesheet().get(childPosititon);
     }
 
     @Override
@@ -63,10 +62,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         } else {
             mChildViewHolder = (ChildViewHolder) convertView.getTag();
         }
-
-        // Group binds always hide the headings. Only drawing a child shows them again, so a
-        // collapsed day shows no headings.
-        mGroupViewHolder.headings.setVisibility(View.VISIBLE);
 
         mChildViewHolder.rwVisitId.setText(timeSheetViewDTOs.get(groupPosition).get_engTimesheet().get(childPosition).getVisitId());
         mChildViewHolder.rwWorkingHour.setText(changeTime(timeSheetViewDTOs.get(groupPosition).get_engTimesheet().get(childPosition).getOnSiteTime()));
@@ -126,7 +121,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             mGroupViewHolder = (GroupViewHolder) convertView.getTag();
         }
         mGroupViewHolder.daysHeader.setText(timeSheetViewDTOs.get(groupPosition).getDay());
-        mGroupViewHolder.headings.setVisibility(View.GONE);
+        // The column headings show on an expanded day that has entries; a collapsed day shows none.
+        mGroupViewHolder.headings.setVisibility(isExpanded && getChildrenCount(groupPosition) > 0 ? View.VISIBLE : View.GONE);
         return convertView;
     }
 

@@ -86,6 +86,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
         ChatMessage chatMessage = mMessages.get(i);
+        // A null entry is the loading row, which has only the progress bar.
+        if (chatMessage == null) {
+            viewHolder.setLoadMore();
+            return;
+        }
         viewHolder.setMessage(chatMessage.getMsg());
         viewHolder.setDp(chatMessage.getSender_Name());
         viewHolder.setTime(chatMessage.getMsg_Date());
@@ -93,6 +98,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         if (chatMessage.getSender_Id().equals("00001")) {
             viewHolder.tvDp.setVisibility(View.GONE);
             viewHolder.ivProfilePic.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.tvDp.setVisibility(View.VISIBLE);
+            viewHolder.ivProfilePic.setVisibility(View.GONE);
         }
         viewHolder.setLoadMore();
     }

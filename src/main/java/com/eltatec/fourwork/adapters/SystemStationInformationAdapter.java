@@ -57,7 +57,8 @@ public class SystemStationInformationAdapter extends RecyclerView.Adapter<System
         holder.ivRemove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (systemStatusInformationList.size() > 1) {
+                // A tap that arrives before the list is laid out again has no position.
+                if (systemStatusInformationList.size() > 1 && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     systemStatusInformationList.remove(holder.getAdapterPosition());
                     // Every row is rebound so each remove button reflects the new size. For
                     // example, going from 2 rows to 1 hides the last button.

@@ -57,8 +57,9 @@ public class TableOfCommentsAdapter extends RecyclerView.Adapter<TableOfComments
             @Override
             public void onClick(View view) {
                 // The size check repeats the visibility rule, so the last row cannot be removed
-                // even if its button is visible.
-                if (tableOfCommentsList.size() > 1) {
+                // even if its button is visible. A tap that arrives before the next layout pass has
+                // no position.
+                if (tableOfCommentsList.size() > 1 && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     tableOfCommentsList.remove(holder.getAdapterPosition());
                     // A full refresh rebinds every row, updating each remove button's visibility
                     // for the new size.

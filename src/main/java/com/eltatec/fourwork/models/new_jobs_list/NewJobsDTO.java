@@ -697,8 +697,8 @@ public class NewJobsDTO extends BaseApiResponse {
             // Copy first so appending the primary does not change the stored list. Without it,
             // each call would add another primary entry.
             List<Engineers> engineerList = new ArrayList<>(this.engineers);
-            // The primary entry's status is taken from visitStatus.
-            Engineers engineers = new Engineers(this.primaryEngineerId, this.primaryEngineerName, this.visitStatus, "1");
+            // The primary entry's status is the primary engineer's own visit status.
+            Engineers engineers = new Engineers(this.primaryEngineerId, this.primaryEngineerName, this.primaryUserVisitStatus, "1");
             engineerList.add(engineers);
 
             List<EngineerClone> cloneList = new ArrayList<>();

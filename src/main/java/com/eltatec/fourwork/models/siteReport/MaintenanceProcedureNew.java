@@ -125,7 +125,11 @@ public class MaintenanceProcedureNew {
 
     }
 
-
+    /**
+     * The ...ForBool getters give the state of the step's "No" box (SiteReportFragment sets
+     * check1 to check10 from them, beside the "Yes" boxes set from the string getters): false for
+     * a completed step (1), true otherwise.
+     */
     private   Boolean change1or0ToBoolean(int boolValue){
         if (boolValue==1){
             return false;

@@ -20,6 +20,11 @@ public class ChatTabActivity extends BaseActivity{
         setContentView(R.layout.user_chat_activity);
         setListeners();
 
+        // A recreated activity gets its screens back from the fragment manager.
+        if (savedInstanceState != null) {
+            return;
+        }
+
         // replace tabs fragment
         replaceFragment(new ChatUserTabsFragment(), false);
 

@@ -228,8 +228,8 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
             e.printStackTrace();
         }
 
-        // If no jobs are stored, listNewJobs keeps its previous contents and refreshCalendar is
-        // not called.
+        // If no jobs are stored, listNewJobs keeps its previous contents; the calendar is still
+        // refreshed, so the deleted events leave the screen.
         if (listJobs.size() > 0) {
             listNewJobs = new ArrayList<>(listJobs);
             for (int i = 0; i < listNewJobs.size(); i++) {
@@ -250,8 +250,8 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                 // listNewJobs.
                 mMyDynamicCalendar.addEvent(listNewJobs.get(i).getVisitId(), date, startTime, endTime, eventInfo);
             }
-            mMyDynamicCalendar.refreshCalendar();
         }
+        mMyDynamicCalendar.refreshCalendar();
     }
 
     @Override

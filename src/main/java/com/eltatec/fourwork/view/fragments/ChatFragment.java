@@ -58,12 +58,17 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     private FcmBroadcastReceiver broadcastReceiver;
 
     /**
-     * Sets the other user's name and id. The no-arg constructor leaves them to the "CHAT_USER"
-     * argument (a ChatUser whose sender fields name the other user), read in onCreate.
+     * Puts the other user's name and id in the "CHAT_USER" argument (a ChatUser whose sender
+     * fields name the other user), read in onCreate. The arguments outlive a recreation by the
+     * system, which uses the no-arg constructor.
      */
     public ChatFragment(String name, String id) {
-        other_user_name = name;
-        other_user_id = id;
+        ChatUser chatUser = new ChatUser();
+        chatUser.setSender_Name(name);
+        chatUser.setSender_Id(id);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("CHAT_USER", chatUser);
+        setArguments(bundle);
     }
 
     public ChatFragment() {

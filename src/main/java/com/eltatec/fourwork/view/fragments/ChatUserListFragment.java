@@ -68,12 +68,13 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
         super.onCreate(savedInstanceState);
 
         // init() runs before the arguments are read. When a "ChatMessage" argument is present, the
-        // chat with that message's participants opens straight away on top of this list.
+        // chat with that message's participants opens straight away on top of this list, once:
+        // a recreated fragment finds that chat restored.
         init();
 
 
 
-        if (getArguments() != null) {
+        if (getArguments() != null && savedInstanceState == null) {
             ChatMessage chatMessage = (ChatMessage) getArguments().getSerializable("ChatMessage");
             ChatUser chatUser = new ChatUser();
             chatUser.setSender_Id(chatMessage.getSender_Id());
@@ -166,7 +167,8 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
 
     /**
      * Every load path renders from this table, so online and offline show the same rows. An empty
-     * table shows the no-result text; INVISIBLE keeps the list's layout space.
+     * table shows the no-result text; INVISIBLE keeps the list's layout space. A later load that
+     * finds rows shows the list again.
      */
     private void getUsersFromDatabase() {
         SqliteDataBase sqliteDataBase = new SqliteDataBase(context);
@@ -175,6 +177,8 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
         if (result.size() > 0) {
 
             hasData = true;
+            noResultFoundText.setVisibility(View.GONE);
+            rvUserList.setVisibility(View.VISIBLE);
             // list is cleared before refilling, so repeated refreshes do not duplicate rows.
             list.clear();
             list.addAll(result);
