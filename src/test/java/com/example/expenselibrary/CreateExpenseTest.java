@@ -90,6 +90,8 @@ public class CreateExpenseTest extends ExpenseTest {
         select(form, R.id.spExpenseType, "Travel Expenses");
         select(form, R.id.spTransportType, "Car");
         assertEquals(View.VISIBLE, form.findViewById(R.id.llMiles).getVisibility());
+        type(form, R.id.etMiles, "."); // the first key of ".5"
+        assertEquals("", text(form, R.id.etAmount));
         type(form, R.id.etMiles, "12.5");
         assertEquals("5.625", text(form, R.id.etAmount)); // 12.5 miles at the car's 0.45
         type(form, R.id.etDescription, "Drive to site");
@@ -131,6 +133,30 @@ public class CreateExpenseTest extends ExpenseTest {
         synchronized (server.state()) {
             assertEquals(3, server.state().expenses.size());
             assertEquals("9.95 Lunch on site V1001", lunch.amount + " " + lunch.description + " " + lunch.visitId);
+        }
+    }
+
+    @Test
+    public void editsAnExpenseWhoseTypeAndModeIdsAreNotTheirPlaces() throws Exception {
+        synchronized (server.state()) {
+            // The server numbers its types and modes its own way: Travel is 2 and Train 4 here.
+            for (ServerState.ExpenseType type : server.state().expenseTypes) type.id = type.id % 5 + 1;
+            for (ServerState.TransportMode mode : server.state().transportModes) mode.id = String.valueOf(Integer.parseInt(mode.id) % 5 + 1);
+            server.state().expense("E1").expenseTypeId = "2";
+            server.state().expense("E1").transportId = "4";
+        }
+        dashboard = openDashboard();
+        Thread.sleep(1100); // the rows ignore taps in their first second
+        ((RecyclerView) dashboard.get().findViewById(R.id.rvExpense)).getChildAt(0).performClick();
+        CreateExpenseNew form = openForm(shadowOf(dashboard.get()).getNextStartedActivity());
+        assertEquals("Travel Expenses", ((Spinner) form.findViewById(R.id.spExpenseType)).getSelectedItem());
+        assertEquals("Train", ((Spinner) form.findViewById(R.id.spTransportType)).getSelectedItem());
+        fillVisitAndDate(form);
+        form.findViewById(R.id.img_save_exp).performClick();
+        waitFor(form::isFinishing);
+        synchronized (server.state()) {
+            ServerState.Expense train = server.state().expense("E1");
+            assertEquals("2 4 Train to Leeds", train.expenseTypeId + " " + train.transportId + " " + train.description);
         }
     }
 
@@ -186,6 +212,19 @@ public class CreateExpenseTest extends ExpenseTest {
             assertEquals("Monthly 3", pass.pass + " " + pass.transportId);
             assertEquals(30, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(pass.fromDate, ServerState.DAY),
                     java.time.LocalDate.parse(pass.toDate, ServerState.DAY)));
+        }
+    }
+
+    @Test
+    public void uploadsAPhotoTheCameraTook() throws Exception {
+        CreateExpenseNew form = openForm(null);
+        form.findViewById(R.id.fab_cam).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        takePhoto(form);
+        RecyclerView receipts = form.findViewById(R.id.rv_exp_imges);
+        waitFor(() -> receipts.getAdapter() != null && receipts.getAdapter().getItemCount() == 1);
+        synchronized (server.state()) {
+            assertEquals(1, server.state().files.size());
         }
     }
 

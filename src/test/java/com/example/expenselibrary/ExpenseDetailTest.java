@@ -38,6 +38,8 @@ public class ExpenseDetailTest extends ExpenseTest {
         Intent open = new Intent(app, ExpenseDetailActivity.class).putExtra("Json", json).putExtra("from", "EF");
 
         Activity detail = Robolectric.buildActivity(ExpenseDetailActivity.class, open).setup().get();
+        assertEquals("Train to Leeds " + server.state().expense("E1").appliedDate + " 12.50", text(detail, R.id.tv_exp_desc)
+                + " " + text(detail, R.id.tv_exp_date) + " " + text(detail, R.id.tv_exp_price));
         ViewPager receipts = detail.findViewById(R.id.vp_images);
         assertEquals(2, receipts.getAdapter().getCount());
         assertEquals(2, ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.tab_layout_images)).getTabCount());

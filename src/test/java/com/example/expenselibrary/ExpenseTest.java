@@ -1,5 +1,6 @@
 package com.example.expenselibrary;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -7,9 +8,15 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltatec.fourwork.AppTest;
@@ -23,9 +30,14 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.Map;
 
 /** Expense module runs: the engineer signs in on the module's own sign-in screen (john.smith, id 1). */
 public abstract class ExpenseTest extends AppTest {
@@ -39,9 +51,36 @@ public abstract class ExpenseTest extends AppTest {
         PreferenceUtils.put(app, "base_url", server.baseUrl());
     }
 
+    /**
+     * Storage as on a device, where the public folders lie under the storage root; and, as in a new
+     * process, FileProvider reads its roots again (each test's folders are new).
+     */
+    @Before
+    public void storageAsOnADevice() throws ReflectiveOperationException {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
     @After
     public void fakeSpinnersAgain() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    /**
+     * Plays the camera the screen opened: the photo goes where it asked, and no data comes back. Since
+     * Android 7 a file Uri never reaches the camera (handing it out throws), so it must be a content Uri.
+     */
+    protected static void takePhoto(Activity screen) throws Exception {
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        ParcelFileDescriptor photo = screen.getContentResolver().openFileDescriptor(output, "w");
+        try (OutputStream out = new FileOutputStream(photo.getFileDescriptor())) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     /** Types the pair into SignInActivity and returns the screen it opens (or null after a toast). */

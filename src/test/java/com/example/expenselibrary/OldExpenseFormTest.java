@@ -95,4 +95,13 @@ public class OldExpenseFormTest extends ExpenseTest {
         form.findViewById(R.id.fab_cam).performClick();
         assertEquals("You can upload only 4 images", lastToast());
     }
+
+    @Test
+    public void keepsAPhotoTheCameraTook() throws Exception {
+        CreateExpense form = Robolectric.buildActivity(CreateExpense.class).setup().get();
+        form.findViewById(R.id.fab_cam).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        takePhoto(form);
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.rv_exp_imges)).getAdapter().getItemCount());
+    }
 }

@@ -32,6 +32,7 @@ import android.widget.TimePicker;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -376,7 +377,11 @@ public class CreateExpense extends AppCompatActivity implements View.OnClickList
                     // The path is kept in a field because onActivityResult reads it back. With
                     // EXTRA_OUTPUT set, the camera's result intent may carry no data.
                     filePathCamera = Environment.getExternalStorageDirectory() + "/Xpense/" + System.currentTimeMillis() + ".jpg";
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(filePathCamera)));
+                    new File(filePathCamera).getParentFile().mkdirs();
+                    // The camera gets a content Uri from the app's FileProvider; handing it a file
+                    // Uri throws.
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(CreateExpense.this,
+                            "com.eltatec.fourwork.fileprovider", new File(filePathCamera)));
                     startActivityForResult(intent, CAMERA);
                 } catch (Exception ex) {
                     ex.printStackTrace();

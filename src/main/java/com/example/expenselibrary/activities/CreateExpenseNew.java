@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -24,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -246,8 +246,9 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results that come back without an intent are ignored.
-        if (data != null) {
+        // Results that come back without an intent are ignored, except a taken photo: the camera
+        // writes it to filePathCamera and may return no intent.
+        if (data != null || (requestCode == CAMERA && resultCode == RESULT_OK)) {
             if (requestCode == CAMERA) {
                 try {
                     File file = new File(filePathCamera);
@@ -861,9 +862,9 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (llMiles.getVisibility() == View.VISIBLE) {
-                // Runs only while the miles row is visible. Empty miles, or a first mode with no
-                // cost, clears the amount.
-                if (!TextUtils.isNullOrEmpty(etMiles.getText().toString().trim()) && !TextUtils.isNullOrEmpty(listMilesPerCost.get(0))) {
+                // Runs only while the miles row is visible. Empty miles, a lone decimal point, or a
+                // first mode with no cost, clears the amount.
+                if (!TextUtils.isNullOrEmpty(etMiles.getText().toString().trim()) && !s.toString().equals(".") && !TextUtils.isNullOrEmpty(listMilesPerCost.get(0))) {
                     double miles = Double.parseDouble(s.toString());
                     // For example, 12.5 miles at a cost of "0.4" per mile gives 5.0.
                     double newCost = miles * Double.parseDouble(listMilesPerCost.get(0));
@@ -925,8 +926,12 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
                             spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             spExpenseType.setAdapter(spinnerArrayAdapter);
                             try {
+                                // The stored type is found by its id; its position is its index + 1.
                                 if (expenseModel != null)
-                                    spExpenseType.setSelection(Integer.parseInt(expenseModel.getExpenseTypeId()));
+                                    for (int i = 0; i < expenseTypesDTOs.size(); i++) {
+                                        if (String.valueOf(expenseTypesDTOs.get(i).getId()).equals(expenseModel.getExpenseTypeId()))
+                                            spExpenseType.setSelection(i + 1);
+                                    }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -977,8 +982,9 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
                                     spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     spTransportType.setAdapter(spinnerArrayAdapter);
                                     try {
+                                        // The stored mode is found by its id; its position is its index + 1.
                                         if (expenseModel != null)
-                                            spTransportType.setSelection(Integer.parseInt(expenseModel.getTransportId()));
+                                            spTransportType.setSelection(listIds.indexOf(expenseModel.getTransportId()) + 1);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -1035,7 +1041,10 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
                     // Kept in a field so onActivityResult can find the file the camera wrote. The
                     // path is the folder plus the current time in milliseconds, plus ".jpg".
                     filePathCamera = filePath + "/Xpense/" + System.currentTimeMillis() + ".jpg";
-                    mIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(filePathCamera)));
+                    // The camera gets a content Uri from the app's FileProvider; handing it a file
+                    // Uri throws.
+                    mIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(CreateExpenseNew.this,
+                            "com.eltatec.fourwork.fileprovider", new File(filePathCamera)));
                     startActivityForResult(mIntent, CAMERA);
                 } catch (Exception e) {
                     e.printStackTrace();

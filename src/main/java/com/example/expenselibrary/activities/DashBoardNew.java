@@ -136,5 +136,12 @@ public class DashBoardNew extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(internetBroadcast);
+        // The static views are dropped unless another dashboard has already set its own, so this
+        // destroyed screen isn't kept alive through them.
+        if (tvTitle == findViewById(R.id.iv_toolbar_title)) {
+            fabAddExp = null;
+            tvTitle = null;
+            toolbar = null;
+        }
     }
 }

@@ -117,6 +117,11 @@ public class ExpenseDetailActivity extends AppCompatActivity implements View.OnC
         from = getIntent().getExtras().getString("from");
 
         expenseModel = gson.fromJson(Json, ExpenseModel.class);
+        // The model carries names for none of type, sub-type, status or mileage legs, so those
+        // views stay as laid out.
+        tvExpDesc.setText(expenseModel.getDescription());
+        tvExpDate.setText(expenseModel.getApplyDate());
+        tvExpPrice.setText(expenseModel.getAmount());
         for (ExpenseDocuments document : expenseModel.getExpenseDocuments()) {
             arrayList.add(new ReceiptModel(document.getName()));
         }
