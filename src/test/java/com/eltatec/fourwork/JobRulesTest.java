@@ -144,6 +144,7 @@ public class JobRulesTest extends JobScreens {
         click(R.id.btComplete);
         screen(CommentFragment.class);
         type(R.id.etComments, "Valve replaced");
+        sign(view(R.id.signature_pad));
         click(R.id.btSave);
         screen(JobCompletionFragment.class);
         server.stop();

@@ -16,10 +16,12 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.eltatec.fourwork.DataBase.SqliteDataBase;
 import com.eltatec.fourwork.models.new_jobs_list.JobDetails;
+import com.eltatec.fourwork.utils.Utils;
 import com.eltatec.fourwork.view.activities.ShowImagesActivity;
 import com.eltatec.fourwork.view.fragments.CommentFragment;
 import com.eltatec.fourwork.view.fragments.JobCompletionFragment;
@@ -170,6 +172,20 @@ public class JobWorkflowTest extends JobScreens {
     }
 
     @Test
+    public void routeButtonStaysOffWhileNoTransportModeIsLoaded() {
+        signIn();
+        // The modes are neither cached nor reachable when the route screen opens.
+        waitFor(() -> Utils.loadArrayList("transportNames", app).size() == 5);
+        Utils.saveArrayList(new ArrayList<>(), "transportNames", app);
+        setOnline(false);
+        tapJob("V1001");
+        screen(JobDetailsFragment.class);
+        click(R.id.btStartJob);
+        screen(RouteToJobFragment.class);
+        assertFalse(view(R.id.btRouteToJob).isEnabled());
+    }
+
+    @Test
     public void jobInProgressSignsOutOfTheJob() {
         arrivedAtV1001();
         click(R.id.btnSignOut);
@@ -276,6 +292,10 @@ public class JobWorkflowTest extends JobScreens {
         screen(CommentFragment.class);
         type(R.id.etComments, "Part on order");
         click(R.id.btSave);
+        assertEquals("Please sign", lastToast());
+        assertTrue(top() instanceof CommentFragment);
+        sign(view(R.id.signature_pad));
+        click(R.id.btSave);
         screen(TabsFragment.class);
         assertEquals("Visit marked incomplete", lastToast());
         assertEquals("6", status("V1001"));
@@ -304,6 +324,27 @@ public class JobWorkflowTest extends JobScreens {
         assertEquals("In Complete", text(R.id.tvJobStatus));
         assertEquals(View.GONE, view(R.id.btStartJob).getVisibility());
         assertEquals(View.GONE, view(R.id.btCancelJob).getVisibility());
+    }
+
+    @Test
+    public void previousJobsRefreshToNoJobsEmptiesTheListAndStopsOffline() throws Exception {
+        signIn();
+        dashboard.findViewById(R.id.llSubCompletedJobs).performClick();
+        screen(PreviousJobsFragment.class);
+        assertEquals(Arrays.asList("V1000", "V1011"), visitIds(jobList()));
+        atServer(() -> {
+            server.state().jobs.clear();
+            return null;
+        });
+        SwipeRefreshLayout swipe = view(R.id.swipeRefreshLayout);
+        pull(swipe);
+        waitFor(() -> view(R.id.tvNoJobsLbl).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) view(R.id.rvNewJobs)).getChildCount());
+
+        setOnline(false);
+        swipe.setRefreshing(true);
+        pull(swipe);
+        assertFalse(swipe.isRefreshing());
     }
 
     /** Engineer 1's visits starting in the month, as the stand-in holds them. */

@@ -100,6 +100,28 @@ public class ProfileLeaveTest extends AppTest {
     }
 
     @Test
+    public void timesheetWalksBackIntoTheLastWeekOfTheYearBefore() {
+        Calendar now = Calendar.getInstance();
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.WEEK_OF_YEAR, -now.get(Calendar.WEEK_OF_YEAR));
+        openProfile().findViewById(R.id.btnTimeSheet).performClick();
+        waitFor(() -> top() instanceof TimeSheetView);
+        View screen = top().getView();
+        Dialog loader = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loader.isShowing());
+        // Back to the first week of this year from the cache, then online into the year before.
+        setOnline(false);
+        for (int i = 1; i < now.get(Calendar.WEEK_OF_YEAR); i++) {
+            screen.findViewById(R.id.tvPrevDate).performClick();
+        }
+        setOnline(true);
+        screen.findViewById(R.id.tvPrevDate).performClick();
+        // The week shown is the last week of the year before, and is stored as that week.
+        waitFor(() -> new SqliteDataBase(app).getTblTimeSheetHeading("" + before.getWeeksInWeekYear(),
+                "" + (now.getWeekYear() - 1)).size() == 7);
+    }
+
+    @Test
     public void leaveListCachesRefreshesAndDeletesAPendingLeave() throws Exception {
         stageLeave("L2", firstOfMonth(Calendar.MONDAY), "0");
         View list = openLeaveList();
@@ -157,6 +179,39 @@ public class ProfileLeaveTest extends AppTest {
         edit.findViewById(R.id.btnApplyLeave).performClick();
         waitFor(() -> "Leave updated".equals(lastToast()));
         assertEquals("2 3 " + day(monday) + " " + day(monday) + " Dentist 0", serverLeave("L5"));
+    }
+
+    @Test
+    public void editingBeforeTheLeaveTypesAreCachedPreselectsThemAndATurnWhileSavingIsHarmless() {
+        stageLeave("L2", firstOfMonth(Calendar.MONDAY), "0");
+        synchronized (server.state()) {
+            server.state().leave("L2").leaveType = "2";
+            server.state().leave("L2").leaveFor = "3";
+        }
+        View list = openLeaveList();
+        waitFor(() -> rows(list) == 2);
+        // No leave types cached yet, so the form fetches them itself.
+        Utils.saveArrayList(new ArrayList<>(), "LeaveTypeName", app);
+        row(list, "L2").findViewById(R.id.editLeave).performClick();
+        waitFor(() -> top() instanceof ApplyLeave && top().getView() != null);
+        View edit = top().getView();
+        Spinner types = edit.findViewById(R.id.spLeaveType);
+        waitFor(() -> types.getCount() == 3);
+        assertEquals("Sick leave", types.getSelectedItem());
+        assertEquals(1, ((Spinner) edit.findViewById(R.id.spLeaveFor)).getSelectedItemPosition());
+
+        // The device is turned while the update is on its way (the stand-in is held until then).
+        ((EditText) edit.findViewById(R.id.tvRemarks)).setText("Afternoon off");
+        Dialog loader;
+        synchronized (server.state()) {
+            edit.findViewById(R.id.btnApplyLeave).performClick();
+            loader = ShadowDialog.getLatestDialog();
+            dashboard.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> !loader.isShowing());
+        assertEquals("2 3 " + day(firstOfMonth(Calendar.MONDAY)) + " " + day(firstOfMonth(Calendar.MONDAY))
+                + " Afternoon off 0", serverLeave("L2"));
     }
 
     @Test

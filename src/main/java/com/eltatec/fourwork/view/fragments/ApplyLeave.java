@@ -63,11 +63,14 @@ public class ApplyLeave extends BaseFragment implements View.OnClickListener {
 
     }
     /**
-     * Passing an existing leave switches to edit mode. Its fields are prefilled by setdata(), and
+     * Passing an existing leave switches to edit mode. It is kept in the arguments, so a fragment
+     * recreated by the system stays in edit mode. Its fields are prefilled by setdata(), and
      * submission uses updateApplyLeave with the leave id.
      */
     public ApplyLeave(AppliedLeaveListDTO listDTOArrayList) {
-        this.listDTOArrayList=listDTOArrayList;
+        Bundle args = new Bundle();
+        args.putSerializable("leave", listDTOArrayList);
+        setArguments(args);
     }
     /**
      * These are the leave_for codes sent to the server. setdata() maps them back to spinner
@@ -87,6 +90,8 @@ public class ApplyLeave extends BaseFragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null)
+            listDTOArrayList = (AppliedLeaveListDTO) getArguments().getSerializable("leave");
         init();
         // Today's date is the initial date of every picker dialog. Picking a date does not change
         // it.
@@ -291,6 +296,9 @@ public class ApplyLeave extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void onResponse(Call<ApplyLeaveResponseDTO> call, Response<ApplyLeaveResponseDTO> response) {
                     showLoader(false);
+                    // A screen left while the request ran has no activity to go back from.
+                    if (!isAdded())
+                        return;
                     // Only HTTP 200 counts as success, and its body is read without a null check.
                     // Other codes and failures just hide the loader with no message.
                     if (response.code() == 200) {
@@ -412,6 +420,9 @@ public class ApplyLeave extends BaseFragment implements View.OnClickListener {
                                     }
                                     adapterSpinner = new AdapterSpinner(getActivity(), R.layout.item_transport_mode, leaveTypeNames);
                                     spLeaveType.setAdapter(adapterSpinner);
+                                    // An edited leave is preselected once its types are here.
+                                    if (listDTOArrayList != null)
+                                        setdata();
                                     for (LeaveTypeDTO d : leaveType) {
                                         leaveId.add(d.getId().trim());
                                         leaveName.add(d.getName().trim());

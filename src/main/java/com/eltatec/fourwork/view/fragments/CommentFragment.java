@@ -2,9 +2,7 @@ package com.eltatec.fourwork.view.fragments;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,6 +130,10 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                     Utils.toast(context,"Please enter comments");
                     return;
                 }
+                if (!isSigned) {
+                    Utils.toast(context,"Please sign");
+                    return;
+                }
                 Utils.closeKeyBoard(getActivity(), etComments);
                 saveData();
                 break;
@@ -150,13 +152,8 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             try {
                 Bitmap signatureImg = signaturePad.getSignatureBitmap();
 
-                // From API 33 the file goes to the public Documents directory; below that it goes
-                // to the root of external storage.
-                String root = Environment.getExternalStorageDirectory().toString();
-
-                if (Build.VERSION.SDK_INT>=33){
-                    root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString();
-                }
+                // The file goes to the app's own files directory, which is always writable.
+                String root = context.getFilesDir().toString();
 
                 File myDir = new File(root);
                 // The millisecond timestamp gives each save a new file name, so earlier signatures
@@ -175,6 +172,9 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // Without the file there is no signature to send, so the job does not go on.
+                Utils.toast(context,"Signature could not be saved");
+                return;
             }
 
         PreferenceUtils.put(context, "comment" ,

@@ -122,6 +122,8 @@ public class PreviousJobsFragment extends BaseFragment implements OnJobItemClick
             rvNewJobs.setAdapter(previousJobsAdapter);
             previousJobsAdapter.notifyDataSetChanged();
         }else{
+            // The jobs of an earlier fetch go, so only the empty label is left.
+            rvNewJobs.setAdapter(null);
             tvNoJobsLbl.setVisibility(View.VISIBLE);
         }
     }
@@ -216,6 +218,7 @@ public class PreviousJobsFragment extends BaseFragment implements OnJobItemClick
         if (!NetworkUtils.isNetworkAvailable(context)) {
             // no internet message view
             DialogUtils.showSingleBtnDialogue(context, "No Internet connection", null);
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
 

@@ -34,6 +34,7 @@ import com.eltatec.fourwork.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -158,9 +159,9 @@ public class RouteToJobFragment extends BaseFragment implements View.OnClickList
             case "2":
                 // When nothing is cached, the modes load asynchronously and the adapter is set
                 // later, so the check below sees the spinner as it was before the response
-                // arrives.
+                // arrives: with no item, which counts as no mode chosen.
                 getTransportModes();
-                String sm = spMode.getSelectedItem() + "";
+                String sm = Objects.toString(spMode.getSelectedItem(), "");
 
                 if (TextUtils.isNullOrEmpty(sm) || sm.equals(DEFAULT_MODE)) {
                     disableButton(btRouteToJob);
@@ -172,7 +173,7 @@ public class RouteToJobFragment extends BaseFragment implements View.OnClickList
                 break;
             case "11":
                 getTransportModes();
-                String mode = spMode.getSelectedItem() + "";
+                String mode = Objects.toString(spMode.getSelectedItem(), "");
 
                 if (TextUtils.isNullOrEmpty(mode) || mode.equals(DEFAULT_MODE)) {
                     disableButton(btRouteToJob);
@@ -440,9 +441,9 @@ public class RouteToJobFragment extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btRouteToJob) {
-            // Concatenating with "" turns the selected item into a String before it is compared
-            // with the placeholder.
-            String mode = spMode.getSelectedItem() + "";
+            // The selected item is read as a String before it is compared with the placeholder; no
+            // item at all (modes not loaded) reads as "".
+            String mode = Objects.toString(spMode.getSelectedItem(), "");
             if (TextUtils.isNullOrEmpty(mode) || mode.equals(DEFAULT_MODE))
                 Utils.toast(context, "Please Select Mode Of Transport");
             else {

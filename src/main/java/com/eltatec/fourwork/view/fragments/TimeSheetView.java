@@ -76,11 +76,13 @@ public class TimeSheetView extends BaseFragment {
     private void setListeners(@NonNull View view) {
         Calendar calendar = Calendar.getInstance();
         // This calendar is shared by both arrow listeners and moves with each tap. weekNo and year
-        // are read from a separate fresh calendar.
+        // are read from a separate calendar that starts today and moves a week with each tap. The
+        // year is the one its week belongs to, so the last days of December can be week 1 of the
+        // next year.
         weekDate.setText(getCurrentWeek(calendar));
         Calendar cal = Calendar.getInstance();
         weekNo = cal.get(Calendar.WEEK_OF_YEAR);
-        year = cal.get(Calendar.YEAR);
+        year = cal.getWeekYear();
 
         view.findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,8 +96,9 @@ public class TimeSheetView extends BaseFragment {
             @Override
             public void onClick(View v) {
                 weekDate.setText(getLastWeek(calendar));
-                // Only weekNo changes here; year stays at the value read when the view was set up.
-                weekNo--;
+                cal.add(Calendar.WEEK_OF_YEAR, -1);
+                weekNo = cal.get(Calendar.WEEK_OF_YEAR);
+                year = cal.getWeekYear();
                 getListofTimmings();
             }
         });
@@ -104,7 +107,9 @@ public class TimeSheetView extends BaseFragment {
             @Override
             public void onClick(View v) {
                 weekDate.setText(getNextWeek(calendar));
-                weekNo++;
+                cal.add(Calendar.WEEK_OF_YEAR, 1);
+                weekNo = cal.get(Calendar.WEEK_OF_YEAR);
+                year = cal.getWeekYear();
                 getListofTimmings();
             }
         });
@@ -187,10 +192,12 @@ public class TimeSheetView extends BaseFragment {
                         @Override
                         public void onResponse(@NonNull Call<ArrayList<TimeSheetViewDTO>> call,
                                                @NonNull Response<ArrayList<TimeSheetViewDTO>> response) {
+                            showLoader(false);
                             if (response.code() == 200) {
                                 if (response.body() != null) {
-                                    // A 200 with a null or empty body leaves the shown list as it
-                                    // is.
+                                    // A 200 with an empty body shows the stored rows for this
+                                    // week, as any other status code does; a null body leaves the
+                                    // shown list as it is.
                                     if (response.body().size() > 0) {
                                         timeSheetViewDTOs = response.body();
                                         // Rows for this week and year are cleared before
@@ -205,10 +212,11 @@ public class TimeSheetView extends BaseFragment {
                                             timeSheetViewDTO.setYear("" + year);
                                         }
                                         new SqliteDataBase(context).addInTblTimeSheetHeading(timeSheetViewDTOs, "tblTimeSheetHeading");
-                                        showLoader(false);
                                         expandableListAdapter = new ExpandableListAdapter(getActivity(), timeSheetViewDTOs);
                                         expandableListView.setAdapter(expandableListAdapter);
                                         expandableListAdapter.notifyDataSetChanged();
+                                    } else {
+                                        getTimeSheetFromDatabase();
                                     }
                                 }
                             } else {
