@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,6 +20,10 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.Base64;
+
 import localserver.ServerState;
 
 /** Job 27: one expense with its receipts, opened the way the lists open it; edit and copy. */
@@ -25,12 +31,18 @@ public class ExpenseDetailTest extends ExpenseTest {
 
     @Test
     public void pagesTheReceiptsAndHandsTheExpenseToEditAndCopy() {
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
         synchronized (server.state()) {
             for (String name : new String[] {"a.png", "b.png"}) {
                 ServerState.Receipt receipt = new ServerState.Receipt();
                 receipt.id = name;
                 receipt.name = "uploads/receipts/" + name;
                 server.state().expense("E1").expenseReceipts.add(receipt);
+                ServerState.StoredFile file = new ServerState.StoredFile();
+                file.path = receipt.name;
+                file.contentType = "image/png";
+                file.data = png;
+                server.state().files.put(file.path, file);
             }
         }
         openDashboard();
@@ -41,6 +53,13 @@ public class ExpenseDetailTest extends ExpenseTest {
         ViewPager receipts = detail.findViewById(R.id.vp_images);
         assertEquals(2, receipts.getAdapter().getCount());
         assertEquals(2, ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.tab_layout_images)).getTabCount());
+        // The pager builds both pages at once; each receipt is kept under its own name for offline
+        // viewing (Picasso hands finished loads over in batches, 200 ms apart).
+        File folder = new File(Environment.getExternalStorageDirectory(), "Xpense");
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return new File(folder, "a.png").isFile() && new File(folder, "b.png").isFile();
+        });
 
         detail.findViewById(R.id.img_copy).performClick();
         Intent copy = shadowOf(detail).getNextStartedActivity();

@@ -32,5 +32,16 @@ public class ManagerScreensTest extends ExpenseTest {
         ViewPager pages = dashboard.findViewById(R.id.viewpager);
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals(ExpenseFragment.class, ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(2).getClass());
+
+        // The Accepted tab's page learns its tab.
+        tabs.getTabAt(1).select();
+        idle();
+        assertEquals(1, ((ExpenseFragment) ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(1)).position);
+
+        // Opened again, the list shows its pages in its new pager.
+        Utils.replaceFragment(dashboard, new ListFragment(), false);
+        idle();
+        ViewPager again = dashboard.findViewById(R.id.viewpager);
+        assertEquals(2, again.getChildCount());
     }
 }

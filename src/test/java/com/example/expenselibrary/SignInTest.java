@@ -23,6 +23,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
+
 /** Job 29: the module's sign-in (through the app's ApiHit.login), forgot password, logout. */
 public class SignInTest extends ExpenseTest {
 
@@ -64,6 +72,15 @@ public class SignInTest extends ExpenseTest {
 
     @Test
     public void sendsAResetLinkToAKnownEmailOnly() {
+        // What the HTTP client writes to the log, as a device keeps it.
+        List<String> logged = new ArrayList<>();
+        Logger log = Logger.getLogger(OkHttpClient.class.getName());
+        Handler logcat = new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() {}
+            @Override public void close() {}
+        };
+        log.addHandler(logcat);
         Activity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
         signIn.findViewById(R.id.tv_forgot_password).performClick();
         Activity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, nextStarted(signIn)).setup().get();
@@ -77,5 +94,8 @@ public class SignInTest extends ExpenseTest {
         synchronized (server.state()) {
             assertEquals("[ann.lee@example.com]", server.state().passwordResets.toString());
         }
+        log.removeHandler(logcat);
+        assertTrue(String.join("\n", logged).contains("api/UserForgotPassword"));
+        assertFalse(String.join("\n", logged).contains("@example.com"));
     }
 }

@@ -42,12 +42,6 @@ public class ImagesPagerAdapter extends PagerAdapter {
 
     OnImageClicked mOnImageClicked;
 
-    /**
-     * Shared by all pages. Each instantiateItem call overwrites it, and the save target reads
-     * whatever value it holds when a bitmap arrives.
-     */
-    String fileName;
-
     public ImagesPagerAdapter(Context mContext, ArrayList<ReceiptModel> arrayList) {
         this.mContext = mContext;
         this.arrayList = arrayList;
@@ -77,10 +71,13 @@ public class ImagesPagerAdapter extends PagerAdapter {
                 // name. For example, "\"rec/2/a.png\"" gives the path rec/2/a.png and the name
                 // a.png.
                 String file_Path = receiptModel.getFilePath().replaceAll("\"", "");
-                fileName = file_Path.substring(file_Path.lastIndexOf('/') + 1);
+                String fileName = file_Path.substring(file_Path.lastIndexOf('/') + 1);
                 if (Utils.isOnline()) {
                     Picasso.get().load(PreferenceUtils.getString(mContext, "base_url") + file_Path).placeholder(R.drawable.image).into(imgReceipt);
-                    // Also cache the receipt on external storage for offline viewing
+                    // Also cache the receipt on external storage for offline viewing. Each page has
+                    // its own target, held by its view because Picasso holds targets only weakly.
+                    Target target = new SaveTarget(fileName);
+                    itemView.setTag(target);
                     Picasso.get().load(PreferenceUtils.getString(mContext, "base_url") + file_Path).into(target);
 
                 } else {
@@ -114,10 +111,17 @@ public class ImagesPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Saves loaded bitmaps as PNG under Xpense/fileName on a separate thread, so file writing
+     * Saves the loaded bitmap as PNG under Xpense/fileName on a separate thread, so file writing
      * stays off the thread that delivers the callback.
      */
-    private Target target = new Target() {
+    private class SaveTarget implements Target {
+
+        private final String fileName;
+
+        SaveTarget(String fileName) {
+            this.fileName = fileName;
+        }
+
         @Override
         public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
             Thread thread = new Thread(new Runnable() {
@@ -155,6 +159,6 @@ public class ImagesPagerAdapter extends PagerAdapter {
         public void onPrepareLoad(Drawable placeHolderDrawable) {
 
         }
-    };
+    }
 
 }

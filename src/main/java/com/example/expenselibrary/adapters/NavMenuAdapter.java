@@ -80,6 +80,9 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.MyViewHo
 
             } else
                 holder.itemView.setVisibility(View.GONE);
+        } else {
+            // A recycled holder may come from the hidden first row.
+            holder.itemView.setVisibility(View.VISIBLE);
         }
         holder.title.setText(current.getItemName());
         // This icon is always replaced below by the selected or unselected array entry for the

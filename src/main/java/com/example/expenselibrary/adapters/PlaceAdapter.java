@@ -47,20 +47,22 @@ public class PlaceAdapter extends ArrayAdapter implements Filterable, AdapterVie
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
-                    // The list is replaced on the filter's worker thread. A null constraint keeps
-                    // the previous results and reports a count of zero.
-                    resultList = CreateExpense.autocomplete(constraint.toString(), context);
-                    for (int i = 0; i < resultList.size(); i++) {
-                        // publishResults reads only count; values ends up holding the last name.
-                        filterResults.values = resultList.get(i).getName();
-                    }
-                    filterResults.count = resultList.size();
+                    // The list is fetched on the filter's worker thread and handed to
+                    // publishResults. A null constraint keeps the previous results and reports a
+                    // count of zero.
+                    ArrayList<PlaceModel> places = CreateExpense.autocomplete(constraint.toString(), context);
+                    filterResults.values = places;
+                    filterResults.count = places.size();
                 }
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                // The list is replaced here, on the UI thread, just before the adapter is notified.
+                if (results != null && results.values != null) {
+                    resultList = (ArrayList<PlaceModel>) results.values;
+                }
                 // No matches invalidates the list instead of refreshing it.
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();

@@ -109,6 +109,7 @@ public class ExpenseFragment extends Fragment implements GetExpenseList, OnRecyc
                     // From here on, the adapter, checkData and the click handler all use the
                     // callback's list.
                     expenseModels = expenseModelArrayList;
+                    alDefault = new ArrayList<>(expenseModels);
                     // checkData reads expenseModels, so it must run after the assignment above.
                     checkData();
                     rvExpense.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -145,6 +146,7 @@ public class ExpenseFragment extends Fragment implements GetExpenseList, OnRecyc
             expenseModels.clear();
             DataBaseMethods dataBaseMethods = new DataBaseMethods(getActivity());
             expenseModels = dataBaseMethods.getTblExpenses();
+            alDefault = new ArrayList<>(expenseModels);
             checkData();
             rvExpense.setLayoutManager(new LinearLayoutManager(getActivity()));
             expenseAdapter = new ExpenseAdapter(getActivity(), expenseModels, "EF");
@@ -226,8 +228,9 @@ public class ExpenseFragment extends Fragment implements GetExpenseList, OnRecyc
     }
 
     /**
-     * Rebuilds alForList from alDefault on each call, so earlier filter runs do not stack. Type is
-     * applied first, then date; status and isStatus are not used here.
+     * Rebuilds alForList from alDefault (the loaded list) on each call, so earlier filter runs do
+     * not stack, and shows it through expenseModels. Type is applied first, then date; status and
+     * isStatus are not used here.
      */
     @Override
     public void afterApplyingFilter(String type, String status, String from, String to, boolean isType, boolean isStatus, boolean isDate) {
@@ -246,6 +249,8 @@ public class ExpenseFragment extends Fragment implements GetExpenseList, OnRecyc
             alForList.clear();
             alForList.addAll(alTempDate);
         }
+        expenseModels.clear();
+        expenseModels.addAll(alForList);
         expenseAdapter.notifyDataSetChanged();
         checkData();
     }
@@ -270,9 +275,9 @@ public class ExpenseFragment extends Fragment implements GetExpenseList, OnRecyc
 
     /**
      * Keeps items whose apply date, shifted from UTC to the device zone, falls within from..to
-     * inclusive at day precision. For example, with 01/03 to 31/03, an item dated 31/03 passes the
-     * equality check and one dated 15/03 passes the between check. If from is after to, only exact
-     * matches pass.
+     * inclusive at day precision. from and to come month-first from FilterFragment. For example,
+     * with 03/01/2024 to 03/31/2024, an item dated 31/03/2024 passes the equality check and one
+     * dated 15/03/2024 passes the between check. If from is after to, only exact matches pass.
      */
     public ArrayList<ExpenseModel> applyDateFilter(ArrayList<ExpenseModel> alForList, String from, String to) {
         ArrayList<ExpenseModel> alTempDate = new ArrayList<>();
@@ -282,8 +287,8 @@ public class ExpenseFragment extends Fragment implements GetExpenseList, OnRecyc
             DateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             try {
                 date = sdf.parse(date_);
-                startDate = sdf.parse(from);
-                endDate = sdf.parse(to);
+                startDate = new SimpleDateFormat("MM/dd/yyyy").parse(from);
+                endDate = new SimpleDateFormat("MM/dd/yyyy").parse(to);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -163,12 +163,13 @@ public class FavouriteExpenses extends Fragment implements GetExpenseList, OnRec
     @Override
     public void onItemClicked(View v, int position, String from) {
         try {
-            ExpenseModel expenseModel = arrayList.get(position);
+            // A filtered list ("FFE") is shown from finalArrayList, every other one from arrayList.
+            ExpenseModel expenseModel = (from.equals("FFE") ? finalArrayList : arrayList).get(position);
             Gson gson = new Gson();
             String json = gson.toJson(expenseModel);
             // This must be stored before launching so that onActivityResult knows which item to
             // remove.
-            SelectedPosition = position;
+            SelectedPosition = arrayList.indexOf(expenseModel);
             Intent intent = new Intent(getActivity(), ExpenseDetailActivity.class)
                     .putExtra("Json", json)
                     .putExtra("from", from);
@@ -206,8 +207,8 @@ public class FavouriteExpenses extends Fragment implements GetExpenseList, OnRec
     }
 
     /**
-     * Same inclusive day-range rule as in ExpenseFragment; items already in filteredArrayList are
-     * also skipped.
+     * Same inclusive day-range rule as in ExpenseFragment, with from and to month-first; items
+     * already in filteredArrayList are also skipped.
      */
     public ArrayList<ExpenseModel> applyDateFilter(ArrayList<ExpenseModel> alForList, String from, String to) {
         ArrayList<ExpenseModel> alTempDate = new ArrayList<>();
@@ -217,8 +218,8 @@ public class FavouriteExpenses extends Fragment implements GetExpenseList, OnRec
             DateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             try {
                 date = sdf.parse(date_);
-                startDate = sdf.parse(from);
-                endDate = sdf.parse(to);
+                startDate = new SimpleDateFormat("MM/dd/yyyy").parse(from);
+                endDate = new SimpleDateFormat("MM/dd/yyyy").parse(to);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -27,8 +27,8 @@ public class ListFragment extends  Fragment implements TabLayout.OnTabSelectedLi
     TabLayout tabs;
     ViewPager viewpager;
     /**
-     * This is not one of the pager's pages. onTabSelected writes the tab position only into this
-     * instance.
+     * The page of the last selected tab: onTabSelected points it at that page and writes the tab
+     * position into it. Until then it is not one of the pager's pages.
      */
     ExpenseFragment expenseFragment = new ExpenseFragment();
 
@@ -79,8 +79,9 @@ public class ListFragment extends  Fragment implements TabLayout.OnTabSelectedLi
     }
 
     private void createViewPager(ViewPager viewPager) {
-        // Pages are managed by the activity's fragment manager, not this fragment's child manager.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // Pages are managed by this fragment's child manager, so they belong to this fragment's
+        // view and go with it.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFrag(new ExpenseFragment(), getResources().getString(R.string.pending));
         adapter.addFrag(new ExpenseFragment(), getResources().getString(R.string.accepted));
         adapter.addFrag(new ExpenseFragment(), getResources().getString(R.string.rejected));
@@ -89,6 +90,7 @@ public class ListFragment extends  Fragment implements TabLayout.OnTabSelectedLi
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
+        expenseFragment = (ExpenseFragment) ((ViewPagerAdapter) viewpager.getAdapter()).getItem(tab.getPosition());
         expenseFragment.position = tab.getPosition();
         System.err.println("selected Tab " + tab.getPosition() + " ");
     }

@@ -1,22 +1,21 @@
 package com.example.expenselibrary.model;
 
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
-
-import org.json.JSONObject;
 
 public class Result {
 
     @SerializedName("result")
-    public JSONObject result;
+    public JsonObject result;
 
     /**
      * Returns the whole result object, not only a geometry part.
      */
-    public JSONObject getGeometry() {
+    public JsonObject getGeometry() {
         return result;
     }
 
-    public void setGeometry(JSONObject result) {
+    public void setGeometry(JsonObject result) {
         this.result = result;
     }
 }

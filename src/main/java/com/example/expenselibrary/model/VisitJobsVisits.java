@@ -4,7 +4,6 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Gson model of one visit. Dates, status and priority are kept as the raw JSON strings, and
@@ -72,15 +71,10 @@ public class VisitJobsVisits{
     @Expose
     private String visitRemarks;
     /**
-     * Parsed from "secondaryUsers". getSecondaryEngineers does not read this list.
+     * Parsed from "secondaryUsers"; getSecondaryEngineers returns this list.
      */
     @SerializedName("secondaryUsers")
     @Expose
-    private List<VisitJobssecondaryEngineers> engineers;
-    /**
-     * Not annotated and not fed from "secondaryUsers". It stays null until setSecondaryEngineers
-     * is called, unless a Gson that also takes unexposed fields finds a "secondaryEngineers" key.
-     */
     ArrayList<VisitJobssecondaryEngineers> secondaryEngineers;
     String engineerType;
     /**

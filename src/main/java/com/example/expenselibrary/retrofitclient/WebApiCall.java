@@ -96,7 +96,7 @@ public class WebApiCall {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         // This is added before the token interceptor, so logged requests show headers as they were
         // before Access-Token is attached.
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
 
         // Connect and read each wait up to five minutes before the call ends in onFailure.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -163,9 +163,9 @@ public class WebApiCall {
                                 customProgressDialog.dismiss();
                             }
 
-                            // Success needs both the reason phrase "OK" and code 200. Any other
-                            // reason phrase is reported as an unregistered email.
-                            if (response.message().equalsIgnoreCase("ok")) {
+                            // Success needs code 200. Any status outside 2xx is reported as an
+                            // unregistered email.
+                            if (response.isSuccessful()) {
 
                                 if (response.code() == 200) {
                                     ForgotPasswordResponse apiResponse = response.body().get(0);
@@ -450,7 +450,7 @@ public class WebApiCall {
                                 customProgressDialog.dismiss();
                             }
 
-                            if (response.message().equalsIgnoreCase("ok")) {
+                            if (response.isSuccessful()) {
 
                                 if (response.code() == 200) {
                                     ForgotPasswordResponse apiResponse = response.body().get(0);
@@ -486,7 +486,8 @@ public class WebApiCall {
     }
 
     /**
-     * The listener gets the server message on a 200 OK and "" on transport failure.
+     * The listener gets the server message on a 200 OK and "" on an error status or transport
+     * failure.
      */
     public void updateProfile(JsonObject jsonObject, final OnUpdateProfile onUpdateProfile){
         try {
@@ -504,12 +505,9 @@ public class WebApiCall {
                             customProgressDialog.dismiss();
                         }
 
-                        if (response.message().equalsIgnoreCase("ok")) {
+                        if (response.isSuccessful()) {
 
                             if (response.code() == 200) {
-                                // This is kept in the field because the non-OK branch below
-                                // reports the message of the last 200 response received by this
-                                // instance.
                                 apiResponse = response.body().get(0);
                                 // "Success" is compared ignoring case. Only then is the fixed
                                 // toast shown.
@@ -524,7 +522,7 @@ public class WebApiCall {
                             if (customProgressDialog.isShowing()) {
                                 customProgressDialog.dismiss();
                             }
-                            onUpdateProfile.afterUpdateProfile(apiResponse.getMessage());
+                            onUpdateProfile.afterUpdateProfile("");
                         }
 
 
@@ -572,7 +570,7 @@ public class WebApiCall {
                             customProgressDialog.dismiss();
                         }
 
-                        if (response.message().equalsIgnoreCase("ok")) {
+                        if (response.isSuccessful()) {
 
                             if (response.code() == 200) {
                                 ForgotPasswordResponse apiResponse = response.body().get(0);
