@@ -69,8 +69,8 @@ public class DashBoardNew extends AppCompatActivity implements View.OnClickListe
         fabAddExp.setOnClickListener(this);
 
         // The receiver registered here is unregistered in onDestroy, so the two calls must stay
-        // paired.
-        registerReceiver(internetBroadcast, intentFilter);
+        // paired. Not exported: the action comes only from the app's own connectivity receiver.
+        registerReceiver(internetBroadcast, intentFilter, RECEIVER_NOT_EXPORTED);
     }
 
     private void setupToolBar() {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.example.expenselibrary.interfaces.InternetCheck;
 import com.eltatec.fourwork.services.JobUploadService;
 import com.example.expenselibrary.utils.NetworkUtils;
@@ -32,9 +34,10 @@ public class NetworkCheckReceiver extends BroadcastReceiver {
                 }
                 Intent serviceIntent = new Intent(context, JobUploadService.class);
                 // Stopping first means the upload service is recreated for a fresh run, not just
-                // sent another start command while one is running.
+                // sent another start command while one is running. It is started as a foreground
+                // service, since a plain start from the background is refused from Android 8.
                 context.stopService(serviceIntent);
-                context.startService(serviceIntent);
+                ContextCompat.startForegroundService(context, serviceIntent);
             }
 
             @Override

@@ -307,8 +307,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         super.onResume();
         ApplicationLevel.isActive = other_user_id;
 
-        // Each "FCM_INTENT_FILTER" broadcast reloads the messages from the database.
-        getActivity().registerReceiver(broadcastReceiver, new IntentFilter("FCM_INTENT_FILTER"));
+        // Each "FCM_INTENT_FILTER" broadcast reloads the messages from the database. Not exported:
+        // the action comes only from the app's own messaging service.
+        getActivity().registerReceiver(broadcastReceiver, new IntentFilter("FCM_INTENT_FILTER"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     private class FcmBroadcastReceiver extends BroadcastReceiver {

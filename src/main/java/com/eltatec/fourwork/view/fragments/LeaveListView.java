@@ -145,6 +145,9 @@ public class LeaveListView extends BaseFragment {
                 @Override
                 public void onResponse(@NonNull Call<LeavesListResponseWrapper> call, @NonNull Response<LeavesListResponseWrapper> response) {
                     showLoader(false);
+                    // A screen left while the request ran has no activity to show the list in.
+                    if (!isAdded())
+                        return;
                     if (response.code() == 200) {
                         // The cache is cleared on any 200 reply, before the body is checked. An
                         // empty or unsuccessful body therefore leaves the table empty.
@@ -209,6 +212,8 @@ public class LeaveListView extends BaseFragment {
                 @Override
                 public void onResponse(@NonNull Call<ChangeLeaveStatusResponse> call, @NonNull Response<ChangeLeaveStatusResponse> response) {
                     showLoader(false);
+                    if (!isAdded())
+                        return;
                     // The toast and reload need both a 200 code and a successful response.
                     // Failures only hide the loader and show no message.
                     if (response.code() == 200) {

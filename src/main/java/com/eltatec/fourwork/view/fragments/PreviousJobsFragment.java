@@ -314,8 +314,9 @@ public class PreviousJobsFragment extends BaseFragment implements OnJobItemClick
                 }
 
                 try {
-                    // visits with a blank start time are skipped
-                    if (TextUtils.isNullOrEmpty(jobs.getJobs().get(i).getVisits().get(j).getStartDatetime().trim())) {
+                    // visits with a missing or blank start time are skipped
+                    if (jobs.getJobs().get(i).getVisits().get(j).getStartDatetime() == null
+                            || TextUtils.isNullOrEmpty(jobs.getJobs().get(i).getVisits().get(j).getStartDatetime().trim())) {
                         continue;
                     }
                     job.setVistStartDateTime(jobs.getJobs().get(i).getVisits().get(j).getStartDatetime());
@@ -324,8 +325,9 @@ public class PreviousJobsFragment extends BaseFragment implements OnJobItemClick
                 }
 
                 try {
-                    // visits with a blank end time are skipped
-                    if (TextUtils.isNullOrEmpty(jobs.getJobs().get(i).getVisits().get(j).getEndDatetime().trim())) {
+                    // visits with a missing or blank end time are skipped
+                    if (jobs.getJobs().get(i).getVisits().get(j).getEndDatetime() == null
+                            || TextUtils.isNullOrEmpty(jobs.getJobs().get(i).getVisits().get(j).getEndDatetime().trim())) {
                         continue;
                     }
                     job.setVistEndDateTime(jobs.getJobs().get(i).getVisits().get(j).getEndDatetime());
