@@ -1,5 +1,6 @@
 package com.eltatec.fourwork;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,10 +31,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -68,10 +71,14 @@ public abstract class JobScreens extends AppTest {
         TimeZone.setDefault(zone);
     }
 
-    /** A fresh process: location on, the Documents folder there, the app's statics as loaded. */
+    /**
+     * A fresh process: location on, the Documents folder there (the public folders inside the
+     * storage root, as on a device), the app's statics as loaded.
+     */
     @Before
     public void device() {
         gps(true);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).mkdirs();
         Utils.FRAGMENT_NAME = "";
         AppConstants.main_calendar = Calendar.getInstance();
@@ -203,7 +210,11 @@ public abstract class JobScreens extends AppTest {
             shadowOf(dashboard).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         } else {
             Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            Files.copy(picture.toPath(), new File(output.getPath()).toPath());
+            // From Android 7 only content Uris may leave the app; the camera writes through it.
+            assertEquals("content", output.getScheme());
+            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                Files.copy(picture.toPath(), out);
+            }
             shadowOf(dashboard).receiveResult(request, Activity.RESULT_OK, null);
         }
         idle();

@@ -21,11 +21,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.eltatec.fourwork.DataBase.SqliteDataBase;
 import com.eltatec.fourwork.models.new_jobs_list.JobDetails;
 import com.eltatec.fourwork.view.activities.ShowImagesActivity;
+import com.eltatec.fourwork.view.fragments.ApplyLeave;
 import com.eltatec.fourwork.view.fragments.CommentFragment;
 import com.eltatec.fourwork.view.fragments.JobCompletionFragment;
 import com.eltatec.fourwork.view.fragments.JobDetailsFragment;
 import com.eltatec.fourwork.view.fragments.JobInProgressFragment;
+import com.eltatec.fourwork.view.fragments.LeaveListView;
 import com.eltatec.fourwork.view.fragments.PreviousJobsFragment;
+import com.eltatec.fourwork.view.fragments.ProfileViewFragment;
 import com.eltatec.fourwork.view.fragments.RouteToJobFragment;
 import com.eltatec.fourwork.view.fragments.SiteNotesFragment;
 import com.eltatec.fourwork.view.fragments.SiteReportFragment;
@@ -45,6 +48,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -75,6 +79,31 @@ public class JobWorkflowTest extends JobScreens {
         assertEquals("Contoso Warehouse", text(R.id.tvSiteName));
         assertEquals("Priority-2", text(R.id.tvJobEngineer));
         assertEquals("START", text(R.id.btStartJob));
+    }
+
+    /** Apply leave takes the whole screen; back from it brings the tabs back under the leave list. */
+    @Test
+    public void currentJobsStillRefreshOnANewJobAfterTheTabsComeBack() {
+        signIn();
+        jobList();
+        dashboard.findViewById(R.id.llProfile).performClick();
+        screen(ProfileViewFragment.class);
+        click(R.id.btnHolidays);
+        screen(LeaveListView.class);
+        click(R.id.apply_leave);
+        screen(ApplyLeave.class);
+        dashboard.onBackPressed();
+        screen(LeaveListView.class);
+        atServer(() -> {
+            ServerState.SecondaryUser john = new ServerState.SecondaryUser();
+            john.secondaryUserId = "1";
+            john.secondaryUserName = "John Smith";
+            john.secondaryUserVisitStatus = "2";
+            john.priorityNo = "2";
+            return server.state().visit("V1031").secondaryUsers.add(john);
+        });
+        deliverFcmMessage(Collections.singletonMap("notification_type", "New Job"));
+        waitFor(() -> visitIds(jobList()).contains("V1031"));
     }
 
     @Test
@@ -143,6 +172,27 @@ public class JobWorkflowTest extends JobScreens {
         assertEquals("101", atServer(() -> server.state().siteReportAssignments.get("V1011")));
         assertEquals("Site report assigned to Service Coordinator", lastToast());
         assertEquals(View.GONE, view(R.id.llAssignView).getVisibility());
+    }
+
+    /** Back before the assign answer comes; then a user list the server refuses (account disabled at the office). */
+    @Test
+    public void completedJobDetailsOutliveTheirAnswers() {
+        signIn();
+        dashboard.findViewById(R.id.llSubCompletedJobs).performClick();
+        tapJob("V1011");
+        screen(JobDetailsFragment.class);
+        Spinner users = view(R.id.spinnerUsers);
+        waitFor(() -> users.getCount() == 4);
+        view(R.id.btnAssignSiteReport).performClick();
+        dashboard.onBackPressed();
+        waitFor(() -> "Site report assigned to Office Manager".equals(lastToast()));
+        screen(PreviousJobsFragment.class);
+
+        atServer(() -> server.state().engineers.remove(server.state().engineer("1")));
+        tapJob("V1000");
+        screen(JobDetailsFragment.class);
+        Dialog loader = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loader.isShowing());
     }
 
     @Test

@@ -104,6 +104,22 @@ public class SiteReportTest extends AppTest {
         assertTrue(((SignaturePad) again.findViewById(R.id.etClietSignature)).isEmpty());
     }
 
+    @Test
+    public void withNoReportLoadedOfflineANewRecommendationIsShown() {
+        Intent intent = openFromJobDetails("V1001");
+        setOnline(false);
+        SiteReportFragment form = open(intent);
+        form.findViewById(R.id.iv_add).performClick();
+        Dialog recommendation = ShadowDialog.getLatestDialog();
+        type(recommendation.findViewById(R.id.etReportRefrence), "R-1");
+        type(recommendation.findViewById(R.id.etDescription), "Replace sensor");
+        recommendation.findViewById(R.id.btSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView shown = form.findViewById(R.id.recommendation);
+        assertEquals(1, shown.getChildCount());
+        assertEquals("R-1", text(shown.getChildAt(0).findViewById(R.id.etReportRefrence)));
+    }
+
     /** Dashboard, tap the visit among the current jobs, then "Site report" on its details: the intent started. */
     private Intent openFromJobDetails(String visitId) {
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.eltatec.fourwork.R;
@@ -449,8 +450,8 @@ public class JobDetailsFragment extends BaseFragment {
     private void getUsers() {
         String baseUrl = PreferenceUtils.getString(context, "base_url");
         new ApiHit().apiGetUsers(baseUrl, context, (isSuccess, mUsersList) -> {
+            showLoader(false);
             if (isSuccess && mUsersList != null) {
-                showLoader(false);
                 usersList = mUsersList;
                 for (UsersList user : usersList) {
                     userNamesList.add(user.getName());
@@ -481,9 +482,10 @@ public class JobDetailsFragment extends BaseFragment {
                 btnSiteReport.setVisibility(View.GONE);
                 tvJobStatus.setText("Assigned");
                 // The previous-jobs list is refreshed only if that fragment is still registered
-                // under its class-name tag.
-                PreviousJobsFragment fragment = (PreviousJobsFragment) requireActivity().getSupportFragmentManager().findFragmentByTag(PreviousJobsFragment.class.getName());
-                if (fragment != null) fragment.apiGetNewJobs();
+                // under its class-name tag and attached. The manager is reached through the
+                // activity kept in context, since this screen may have been left meanwhile.
+                PreviousJobsFragment fragment = (PreviousJobsFragment) ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag(PreviousJobsFragment.class.getName());
+                if (fragment != null && fragment.isAdded()) fragment.apiGetNewJobs();
             }
         });
     }

@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -299,9 +300,9 @@ public class SiteNotesFragment extends BaseFragment implements View.OnClickListe
         // other.
         filePathCamera = mImagePath + "/image" + System.currentTimeMillis() + ".jpg";
         File file = new File(filePathCamera);
-        // The camera app writes the full-size image to this file Uri instead of returning it in
-        // the result data.
-        Uri photoURI = Uri.fromFile(file);
+        // The camera app writes the full-size image to this file, through a content Uri from the
+        // app's FileProvider, instead of returning it in the result data.
+        Uri photoURI = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file);
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
         startActivityForResult(intent, CAMERA);
@@ -343,8 +344,6 @@ public class SiteNotesFragment extends BaseFragment implements View.OnClickListe
                     mHealthAndSafetyImagesAdapter.notifyDataSetChanged();
                 }
             } else {
-                images.add(file.toString());
-                mHealthAndSafetyImagesAdapter.notifyDataSetChanged();
                 Utils.toast(getActivity(), "Image size is too small or Image is missing");
             }
 

@@ -358,7 +358,8 @@ public class SiteReportFragment extends BaseActivity implements View.OnClickList
         recommendationAdapter.notifyDataSetChanged();
         // The dialog hands back the whole recommendations list. A null result keeps the list
         // currently shown. The dialog is dismissed before the adapter is rebuilt, and any
-        // exception here is only logged.
+        // exception here is only logged. With no report loaded there is no report to update;
+        // onBackPressed builds a new one from the list.
         myListener = new RecommendationDialog.myOnClickListener() {
             @Override
             public void onButtonClick(ArrayList<RecommendationsDTO> saveDataParametersArrayList) {
@@ -367,7 +368,9 @@ public class SiteReportFragment extends BaseActivity implements View.OnClickList
                     if (saveDataParametersArrayList != null) {
                         recommendationsDTOArrayList = saveDataParametersArrayList;
                     }
-                    siteReportDTO.setRecommendationsDTO(saveDataParametersArrayList);
+                    if (siteReportDTO != null) {
+                        siteReportDTO.setRecommendationsDTO(saveDataParametersArrayList);
+                    }
                     setRecommendationAdapter(recommendationsDTOArrayList);
 
                 } catch (Exception e) {
@@ -1294,6 +1297,7 @@ public class SiteReportFragment extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 mEditor.setTextBackgroundColor(isChanged ? Color.TRANSPARENT : Color.YELLOW);
+                isChanged = !isChanged;
 
                 findViewById(R.id.action_bg_color).setBackground(getResources().getDrawable(com.fourworks.R.drawable.bg_gradientclick));
 

@@ -54,16 +54,16 @@ public class TabsFragment extends BaseFragment {
             public void onPageSelected(int position) {
                 selectedTab = position;
                 // Selecting the calendar redraws it every time. Returning to the list refetches
-                // only while "fetch_jobs" is set, and the flag is cleared before the call so one
-                // request is made per flag.
+                // only while "fetch_jobs" is set, and the flag is cleared once the call is made so
+                // one request is made per flag.
                 if (selectedTab == 1) {
                     ((CalendarFragment) alFragments.get(1)).setCalendar();
                 } else if(PreferenceUtils.getBoolean(getActivity(), "fetch_jobs")) {
-                    PreferenceUtils.put(getActivity(), "fetch_jobs", false);
-                    // If the page fragment cannot take the call, the exception is logged and
-                    // ignored.
+                    // If the page fragment cannot take the call, the exception is logged and the
+                    // flag stays set for the next return to the list.
                     try {
                         ((NewJobsFragment) alFragments.get(0)).hitApiForMonth();
+                        PreferenceUtils.put(getActivity(), "fetch_jobs", false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -100,10 +100,11 @@ public class TabsFragment extends BaseFragment {
 
         /**
          * Builds new page fragments each time the adapter is created. Their order sets the tab
-         * order and must stay in step with titleArrayList.
+         * order and must stay in step with titleArrayList. The pages belong to this fragment's
+         * child manager, so they are removed and restored with it.
          */
         CustomPagerAdapter() {
-            super(getFragmentManager());
+            super(getChildFragmentManager());
             alFragments.clear();
             alFragments.add(new NewJobsFragment());
             alFragments.add(new CalendarFragment());
@@ -112,6 +113,17 @@ public class TabsFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return alFragments.get(position);
+        }
+
+        /**
+         * The pager reuses the pages it restored with the view instead of calling getItem, so
+         * alFragments is kept to the pages it actually shows.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            alFragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
