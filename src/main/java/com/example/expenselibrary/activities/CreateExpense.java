@@ -381,7 +381,7 @@ public class CreateExpense extends AppCompatActivity implements View.OnClickList
                     // The camera gets a content Uri from the app's FileProvider; handing it a file
                     // Uri throws.
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(CreateExpense.this,
-                            "com.eltatec.fourwork.fileprovider", new File(filePathCamera)));
+                            getPackageName() + ".fileprovider", new File(filePathCamera)));
                     startActivityForResult(intent, CAMERA);
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -1044,7 +1044,7 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
                     // The camera gets a content Uri from the app's FileProvider; handing it a file
                     // Uri throws.
                     mIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(CreateExpenseNew.this,
-                            "com.eltatec.fourwork.fileprovider", new File(filePathCamera)));
+                            getPackageName() + ".fileprovider", new File(filePathCamera)));
                     startActivityForResult(mIntent, CAMERA);
                 } catch (Exception e) {
                     e.printStackTrace();
