@@ -26,7 +26,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Job 28: the old form's type and sub-type lists, currency, date and receipts. */
+import localserver.ServerState;
+
+/** Job 28: the old form's type and sub-type lists, currency, date, receipts and save. */
 public class OldExpenseFormTest extends ExpenseTest {
 
     /** Opens the type (or sub-type) list and taps its row. */
@@ -94,6 +96,23 @@ public class OldExpenseFormTest extends ExpenseTest {
         assertEquals(4, ((RecyclerView) form.findViewById(R.id.rv_exp_imges)).getAdapter().getItemCount());
         form.findViewById(R.id.fab_cam).performClick();
         assertEquals("You can upload only 4 images", lastToast());
+    }
+
+    @Test
+    public void savesTheFilledFormAsANewExpense() {
+        signInOnExpenseScreen("john.smith@example.com", "pass123");
+        CreateExpense form = Robolectric.buildActivity(CreateExpense.class).setup().get();
+        chooseType(form, R.id.spinner_exp_type, 3);
+        pickDate(form, R.id.et_date, -3);
+        type(form, R.id.et_amount, "64.00");
+        type(form, R.id.et_description, "Hotel in Leeds");
+        form.findViewById(R.id.img_save_exp).performClick();
+        waitFor(form::isFinishing);
+        synchronized (server.state()) {
+            ServerState.Expense saved = server.state().expense("E4");
+            assertEquals("1 4 64.00 Hotel in Leeds " + daysAgo(3), saved.userId + " " + saved.expenseTypeId + " "
+                    + saved.amount + " " + saved.description + " " + saved.appliedDate);
+        }
     }
 
     @Test

@@ -603,6 +603,19 @@ public class CreateExpense extends AppCompatActivity implements View.OnClickList
             setActAdapter();
             btnAddMileage.setText(R.string.add_location);
             llMiles.setVisibility(View.VISIBLE);
+        } else if (v.getId() == R.id.img_save_exp) {
+            // Sent as a new expense with the picked day as dd/MM/yyyy. The server's expense has no
+            // place for the sub-type, currency, mileage legs or local receipts, so they stay here.
+            Desc = etDescription.getText().toString().trim();
+            Amt = etAmount.getText().toString().trim();
+            jsonObject = new JsonObject();
+            jsonObject.addProperty("id", "");
+            jsonObject.addProperty("userId", PreferenceUtils.getString(this, "engineerId"));
+            jsonObject.addProperty("expenseTypeId", String.valueOf(TypeId));
+            jsonObject.addProperty("description", Desc);
+            jsonObject.addProperty("amount", Amt);
+            jsonObject.addProperty("appliedDate", DisplayDate);
+            new WebApiCall(this, "CE").createExpense(jsonObject, this);
         }
     }
 
