@@ -125,19 +125,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendNotification(String type, String text, String title, ChatMessage chatMessage) {
         Intent intent;
         String channelId;
-        int channelName;
+        int notificationId;
         if (type.equalsIgnoreCase("job")) {
             intent = new Intent(this, DashbordActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             channelId = "channel_0";
-            channelName = JOB_NOTIFICATION;
+            notificationId = JOB_NOTIFICATION;
 
         } else {
             intent = new Intent(this, ChatTabActivity.class);
             if (chatMessage != null)
                 intent.putExtra("notification_data", chatMessage);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            channelName = MESSAGE_NOTIFICATION;
+            notificationId = MESSAGE_NOTIFICATION;
             channelId = "channel_1";
         }
 
@@ -186,6 +186,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The notification id is the kind constant (0 for jobs, 1 for messages), so each new alert
         // replaces the previous one of its kind instead of stacking.
-        notificationManager.notify(channelName, notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 }
