@@ -471,9 +471,7 @@ public class ApiHit {
     }
 
     private static JSONObject parseJsonToMap(String json) throws JSONException {
-        JSONObject jsonObject;
-        jsonObject = new JSONObject(json);
-        return jsonObject;
+        return new JSONObject(json);
 
     }
 

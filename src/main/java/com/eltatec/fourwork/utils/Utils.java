@@ -89,11 +89,10 @@ public class Utils {
 
         // Calendar months are zero-based, hence the +1. The result is dd-MM-yyyy HH:mm:ss in GMT,
         // independent of the device zone.
-        String cDate = String.format("%02d", mCalendar.get(Calendar.DAY_OF_MONTH)) + "-" + String.format("%02d", (mCalendar.get(Calendar.MONTH) + 1)) + "-" + String.format("%02d", mCalendar.get(Calendar.YEAR)) + " "
+        return String.format("%02d", mCalendar.get(Calendar.DAY_OF_MONTH)) + "-" + String.format("%02d", (mCalendar.get(Calendar.MONTH) + 1)) + "-" + String.format("%02d", mCalendar.get(Calendar.YEAR)) + " "
                 + String.format("%02d", mCalendar.get(Calendar.HOUR_OF_DAY)) + ":"
                 + String.format("%02d", mCalendar.get(Calendar.MINUTE)) + ":"
                 + String.format("%02d", mCalendar.get(Calendar.SECOND));
-        return cDate;
     }
 
     public static String getUTCMessageDate(String pattern, String timeZone) {
@@ -154,8 +153,7 @@ public class Utils {
     public static int dpToPixcel(Context context, int sizeInDp) {
         // The product is truncated toward zero. For example, 10dp at density 1.5 gives 15px, and
         // 3dp at density 1.33 gives 3px.
-        int dpAsPixels = (int) (sizeInDp * context.getResources().getDisplayMetrics().density);
-        return dpAsPixels;
+        return (int) (sizeInDp * context.getResources().getDisplayMetrics().density);
     }
 
     public static boolean applicationInForeground(Context context) {
@@ -225,9 +223,8 @@ public class Utils {
         LocationManager locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
 
-        boolean isGPSEnabled = locationManager
+        return locationManager
                 .isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isGPSEnabled;
     }
 
     public static void closeKeyBoard(Context context, View view) {
