@@ -245,11 +245,11 @@ public class ApiHit {
                     apiInterface.updateSiteReportData(siteReportDto).enqueue(new Callback<SiteReportPostResponse>() {
                         @Override
                         public void onResponse(@NonNull Call<SiteReportPostResponse> call, @NonNull Response<SiteReportPostResponse> response) {
-                            SiteReportPostResponse response1 = response.body();
+                            SiteReportPostResponse siteReportPostResponse = response.body();
                             // Only a 200 with a body counts as delivered, and the success message
                             // is only logged. Any other outcome saves the report to SQLite.
-                            if(response.code()==200 && response1!=null){
-                                Log.e("SiteReportUpload", response1.getSuccessfulMessage());
+                            if(response.code()==200 && siteReportPostResponse!=null){
+                                Log.e("SiteReportUpload", siteReportPostResponse.getSuccessfulMessage());
                             }else{
                                 SqliteDataBase.saveSiteReportData(activity);
                             }
@@ -387,8 +387,8 @@ public class ApiHit {
                             // "Message" key, and getString throws JSONException when the key is
                             // missing. The outer catch then reports that exception's text.
                             if(response.code()==404){
-                                LoginResponse loginResponse1 =  new Gson().fromJson(json, LoginResponse.class);
-                                message = loginResponse1.getErrorMessage();
+                                LoginResponse errorResponse =  new Gson().fromJson(json, LoginResponse.class);
+                                message = errorResponse.getErrorMessage();
 
                             }else{
                                 message = new JSONObject(json).getString("Message");
@@ -426,9 +426,9 @@ public class ApiHit {
                 deviceDetailsApiRequest.setDeviceVersion(versionDetailString);
                 deviceDetailsApiRequest.setDeviceType("Android");
                 deviceDetailsApiRequest.setFcmToken(FcmToken);
-                ApiInterface apiInterfaceLs = ApiClient.setNewBaseUrl(PreferenceUtils.getString(context,
+                ApiInterface apiInterface = ApiClient.setNewBaseUrl(PreferenceUtils.getString(context,
                         "base_url")).create(ApiInterface.class);
-                apiInterfaceLs.setDeviceDetails(deviceDetailsApiRequest).enqueue(new Callback<DeviceDetailsResponse>() {
+                apiInterface.setDeviceDetails(deviceDetailsApiRequest).enqueue(new Callback<DeviceDetailsResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<DeviceDetailsResponse> call,
                                            @NonNull Response<DeviceDetailsResponse> response) {
@@ -456,7 +456,7 @@ public class ApiHit {
      */
     private static JSONObject decodeAndParseBase64(String encodedString) throws JSONException {
         String decodedJson = decodeBase64(encodedString);
-        return parseJsonToMap(decodedJson);
+        return parseJsonObject(decodedJson);
     }
 
     private static String decodeBase64(String encodedString) {
@@ -470,7 +470,7 @@ public class ApiHit {
         return new String(decodedBytes);
     }
 
-    private static JSONObject parseJsonToMap(String json) throws JSONException {
+    private static JSONObject parseJsonObject(String json) throws JSONException {
         return new JSONObject(json);
 
     }
@@ -486,7 +486,7 @@ public class ApiHit {
                 jsonObject.addProperty("visitId", PreferenceUtils.getString(context, "visitId"));
                 jsonObject.addProperty("engineerId", PreferenceUtils.getString(context, "engineerId"));
                 jsonObject.addProperty("datetime", Utils.getUTCMessageDate("MM/dd/yyyy hh:mm:ss a", "UTC"));
-                ApiInterface apiInterfaceLs = ApiClient.setNewBaseUrl(PreferenceUtils.getString(context,
+                ApiInterface apiInterface = ApiClient.setNewBaseUrl(PreferenceUtils.getString(context,
                         "base_url")).create(ApiInterface.class);
             }
         } catch (Exception e) {
