@@ -917,16 +917,16 @@ public class SqliteDataBase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("select * from " + Constants.TBL_ALL_Messages, null);
         if (cursor.moveToFirst()) {
             do {
-                ChatMessage messageApiData = new ChatMessage();
-                messageApiData.setId(cursor.getString(0));
-                messageApiData.setSender_Id(cursor.getString(1));
-                messageApiData.setSender_Name(cursor.getString(2));
-                messageApiData.setReceiver_Id(cursor.getString(3));
-                messageApiData.setReceiver_Name(cursor.getString(4));
-                messageApiData.setMsg(cursor.getString(5));
-                messageApiData.setMsg_Date(cursor.getString(6));
-                messageApiData.setPhoto(cursor.getString(7));
-                list.add(messageApiData);
+                ChatMessage chatMessage = new ChatMessage();
+                chatMessage.setId(cursor.getString(0));
+                chatMessage.setSender_Id(cursor.getString(1));
+                chatMessage.setSender_Name(cursor.getString(2));
+                chatMessage.setReceiver_Id(cursor.getString(3));
+                chatMessage.setReceiver_Name(cursor.getString(4));
+                chatMessage.setMsg(cursor.getString(5));
+                chatMessage.setMsg_Date(cursor.getString(6));
+                chatMessage.setPhoto(cursor.getString(7));
+                list.add(chatMessage);
             } while (cursor.moveToNext());
         }
         return list;
@@ -943,16 +943,16 @@ public class SqliteDataBase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
-                ChatMessage messageApiData = new ChatMessage();
-                messageApiData.setId(cursor.getString(0));
-                messageApiData.setSender_Id(cursor.getString(1));
-                messageApiData.setSender_Name(cursor.getString(2));
-                messageApiData.setReceiver_Id(cursor.getString(3));
-                messageApiData.setReceiver_Name(cursor.getString(4));
-                messageApiData.setMsg(cursor.getString(5));
-                messageApiData.setMsg_Date(cursor.getString(6));
-                messageApiData.setPhoto(cursor.getString(7));
-                list.add(messageApiData);
+                ChatMessage chatMessage = new ChatMessage();
+                chatMessage.setId(cursor.getString(0));
+                chatMessage.setSender_Id(cursor.getString(1));
+                chatMessage.setSender_Name(cursor.getString(2));
+                chatMessage.setReceiver_Id(cursor.getString(3));
+                chatMessage.setReceiver_Name(cursor.getString(4));
+                chatMessage.setMsg(cursor.getString(5));
+                chatMessage.setMsg_Date(cursor.getString(6));
+                chatMessage.setPhoto(cursor.getString(7));
+                list.add(chatMessage);
             } while (cursor.moveToNext());
         }
         return list;
@@ -1397,9 +1397,9 @@ public class SqliteDataBase extends SQLiteOpenHelper {
             // The TypeToken here gives the same type as SiteReportDto.class, since that class
             // takes no type parameters.
             if (json != null && !json.trim().equals("")) {
-                Type listType = new TypeToken<SiteReportDto>() {
+                Type reportType = new TypeToken<SiteReportDto>() {
                 }.getType();
-                siteReportDto = new Gson().fromJson(json, listType);
+                siteReportDto = new Gson().fromJson(json, reportType);
             }
         } catch (Exception e) {
             e.printStackTrace();
