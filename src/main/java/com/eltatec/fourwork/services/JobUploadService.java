@@ -530,19 +530,19 @@ public class JobUploadService extends Service {
             if (messageApiData.size() >0) {
 
                 MessageApiData messageApiDataObj = messageApiData.get(0);
-                JsonObject headers = new JsonObject();
-                headers.addProperty("senderId",messageApiDataObj.getSender());
-                headers.addProperty("receiverId",messageApiDataObj.getReceiver());
-                headers.addProperty("Message",messageApiDataObj.getMessage());
-                headers.addProperty("timeStamp",messageApiDataObj.getTime());
+                JsonObject messageBody = new JsonObject();
+                messageBody.addProperty("senderId",messageApiDataObj.getSender());
+                messageBody.addProperty("receiverId",messageApiDataObj.getReceiver());
+                messageBody.addProperty("Message",messageApiDataObj.getMessage());
+                messageBody.addProperty("timeStamp",messageApiDataObj.getTime());
                 // Location comes from the last stored preferences, not from the message row.
-                headers.addProperty("lat",PreferenceUtils.getString(JobUploadService.this, "lat"));
-                headers.addProperty("lang",PreferenceUtils.getString(JobUploadService.this, "lang"));
+                messageBody.addProperty("lat",PreferenceUtils.getString(JobUploadService.this, "lat"));
+                messageBody.addProperty("lang",PreferenceUtils.getString(JobUploadService.this, "lang"));
 
                 String base_url = PreferenceUtils.getString(getBaseContext(), "base_url");
                 ApiInterface apiInterface = ApiClient.setNewBaseUrl(base_url).create(ApiInterface.class);
 
-                apiInterface.postSendMessage( headers).enqueue(new Callback<MessageList>() {
+                apiInterface.postSendMessage( messageBody).enqueue(new Callback<MessageList>() {
                     @Override
                     public void onResponse(Call<MessageList> call, Response<MessageList> response) {
                         if(response.code()==200){
