@@ -159,15 +159,15 @@ public class Utils {
     public static boolean applicationInForeground(Context context) {
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> services = activityManager
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager
                 .getRunningAppProcesses();
         boolean isActivityFound = false;
 
         // The first process must be the app's own and in the foreground: on recent versions the
         // list holds only the app's own process, whatever its state.
-        if (services.get(0).processName
+        if (processes.get(0).processName
                 .equalsIgnoreCase(context.getPackageName())
-                && services.get(0).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                && processes.get(0).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
             isActivityFound = true;
         }
         return isActivityFound;
