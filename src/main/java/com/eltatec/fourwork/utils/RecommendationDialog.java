@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class RecommendationDialog extends Dialog implements View.OnClickListener {
 
     public interface myOnClickListener {
-        void onButtonClick(ArrayList<RecommendationsDTO> saveDataParametersArrayList);
+        void onButtonClick(ArrayList<RecommendationsDTO> recommendationsDTOArrayList);
     }
 
     private myOnClickListener myListener;
