@@ -42,6 +42,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import okhttp3.MediaType;
@@ -476,7 +477,7 @@ public class JobUploadService extends Service {
                         public void onResponse(Call<SiteReportPostResponse> call, Response<SiteReportPostResponse> response) {
 
                             SiteReportPostResponse siteReportPostResponse = response.body();
-                            if (response.code() == 200 && siteReportPostResponse != null) {
+                            if (response.code() == HttpURLConnection.HTTP_OK && siteReportPostResponse != null) {
                                 try {
 
                                     Log.e("SiteReportUploadService",siteReportPostResponse.getSuccessfulMessage());
@@ -545,7 +546,7 @@ public class JobUploadService extends Service {
                 apiInterface.postSendMessage( messageBody).enqueue(new Callback<MessageList>() {
                     @Override
                     public void onResponse(Call<MessageList> call, Response<MessageList> response) {
-                        if(response.code()==200){
+                        if(response.code()==HttpURLConnection.HTTP_OK){
                             if (response.body()!=null) {
 
                                 // The message leaves the offline table only after a 200 reply with

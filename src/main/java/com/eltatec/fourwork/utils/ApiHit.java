@@ -42,6 +42,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -76,7 +77,7 @@ public class ApiHit {
                 @Override
                 public void onResponse(@NonNull Call<ChangeVisitStatusResponse> call,
                                        @NonNull Response<ChangeVisitStatusResponse> response) {
-                    if(response.code()==200){
+                    if(response.code()==HttpURLConnection.HTTP_OK){
                         ChangeVisitStatusResponse changeVisitStatusResponse = response.body();
                         if(changeVisitStatusResponse!=null && changeVisitStatusResponse.isSuccessResponse()){
                             mApiHitInterface.getResponse(true);
@@ -149,7 +150,7 @@ public class ApiHit {
                     // Any exception thrown in these branches is only printed. Steps after the
                     // throw are skipped, and the callback may never be called.
                     try {
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
                             CompleteJobResponse completeJobResponse = response.body();
                             if (completeJobResponse != null) {
                                 if (completeJobResponse.isSuccessResponse()) {
@@ -248,7 +249,7 @@ public class ApiHit {
                             SiteReportPostResponse siteReportPostResponse = response.body();
                             // Only a 200 with a body counts as delivered, and the success message
                             // is only logged. Any other outcome saves the report to SQLite.
-                            if(response.code()==200 && siteReportPostResponse!=null){
+                            if(response.code()==HttpURLConnection.HTTP_OK && siteReportPostResponse!=null){
                                 Log.e("SiteReportUpload", siteReportPostResponse.getSuccessfulMessage());
                             }else{
                                 SqliteDataBase.saveSiteReportData(activity);
@@ -326,7 +327,7 @@ public class ApiHit {
                 public void onResponse(@NonNull Call<LoginResponse> call, @NonNull Response<LoginResponse> response) {
                     try {
                         LoginResponse loginResponse = response.body();
-                        if(response.code()==200){
+                        if(response.code()==HttpURLConnection.HTTP_OK){
                             // Success requires all three: a body, the success flag, and a
                             // non-empty token.
                             if(loginResponse!=null && loginResponse.isSuccessResponse() &&
@@ -386,7 +387,7 @@ public class ApiHit {
                             // 404 body is parsed as a LoginResponse. Any other code expects a
                             // "Message" key, and getString throws JSONException when the key is
                             // missing. The outer catch then reports that exception's text.
-                            if(response.code()==404){
+                            if(response.code()==HttpURLConnection.HTTP_NOT_FOUND){
                                 LoginResponse errorResponse =  new Gson().fromJson(json, LoginResponse.class);
                                 message = errorResponse.getErrorMessage();
 
@@ -432,7 +433,7 @@ public class ApiHit {
                     @Override
                     public void onResponse(@NonNull Call<DeviceDetailsResponse> call,
                                            @NonNull Response<DeviceDetailsResponse> response) {
-                        if (response.code()==200) {
+                        if (response.code()==HttpURLConnection.HTTP_OK) {
                             Log.d("setDeviceDetails", "SetDeviceDetails Success");
                         } else {
                             Log.d("setDeviceDetails",  "SetDeviceDetails Success");
@@ -501,7 +502,7 @@ public class ApiHit {
         apiInterface.getLeaveType().enqueue(new Callback<LeaveTypesWrapperResponse>() {
             @Override
             public void onResponse(@NonNull Call<LeaveTypesWrapperResponse> call, @NonNull Response<LeaveTypesWrapperResponse> response) {
-                if(response.code()==200){
+                if(response.code()==HttpURLConnection.HTTP_OK){
                     LeaveTypesWrapperResponse leaveTypeResponse = response.body();
                     if (leaveTypeResponse!=null && leaveTypeResponse.isSuccessResponse()){
                         List<LeaveTypeDTO> leaveTypeDTO = leaveTypeResponse.getLeaveTypes();
@@ -539,7 +540,7 @@ public class ApiHit {
             @Override
             public void onResponse(@NonNull Call<TransportModesResponseWrapper> call,
                                    @NonNull Response<TransportModesResponseWrapper> response) {
-                if(response.code()==200){
+                if(response.code()==HttpURLConnection.HTTP_OK){
                     TransportModesResponseWrapper transportModesResponse = response.body();
                     if(transportModesResponse!=null){
                         try {
@@ -567,7 +568,7 @@ public class ApiHit {
                         }
                     }
                     mApiHitInterface.getResponse(true);
-                }else if(response.code() == 401 && isFromBaseUrl){
+                }else if(response.code() == HttpURLConnection.HTTP_UNAUTHORIZED && isFromBaseUrl){
                     mApiHitInterface.getResponse(true);
                 }else{
                     mApiHitInterface.getResponse(false);
@@ -588,7 +589,7 @@ public class ApiHit {
             @Override
             public void onResponse(@NonNull Call<UsersListResponseWrapper> call,
                                    @NonNull Response<UsersListResponseWrapper> response) {
-                if(response.code()==200){
+                if(response.code()==HttpURLConnection.HTTP_OK){
                     UsersListResponseWrapper usersListResponse = response.body();
                     if(usersListResponse != null && usersListResponse.isSuccessResponse()){
                         ArrayList<UsersList> usersLists =  usersListResponse.getUsersList();
@@ -621,7 +622,7 @@ public class ApiHit {
             public void onResponse(@NonNull Call<AssignSiteReportResponse> call,
                                    @NonNull Response<AssignSiteReportResponse> response) {
                 AssignSiteReportResponse assignSiteReportResponse = response.body();
-                if(response.code()==200 && assignSiteReportResponse!=null){
+                if(response.code()==HttpURLConnection.HTTP_OK && assignSiteReportResponse!=null){
                     if(assignSiteReportResponse.isSuccessResponse()){
                         Toast.makeText(context, assignSiteReportResponse.getSuccessfulMessage(), Toast.LENGTH_LONG).show();
                         mApiHitInterface.getResponse(true);

@@ -30,6 +30,7 @@ import com.eltatec.fourwork.models.new_jobs_list.NewJobsDTO;
 import com.eltatec.fourwork.retrofitclient.ApiClient;
 import com.google.gson.Gson;
 
+import java.net.HttpURLConnection;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
@@ -292,7 +293,7 @@ public class Utils {
         call.enqueue(new Callback<NewJobsDTO>() {
             @Override
             public void onResponse(Call<NewJobsDTO> call, Response<NewJobsDTO> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     // The table is emptied on every 200 before the body is checked, so a 200 with
                     // a null body leaves tblAllJobs empty and reports false.
                     SqliteDataBase db = new SqliteDataBase(context);
