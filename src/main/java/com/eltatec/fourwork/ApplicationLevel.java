@@ -16,7 +16,7 @@ public class ApplicationLevel extends Application {
      * Id of the user whose chat is on screen, or "" when no chat is visible. The messaging service
      * reads it to deliver a message to the open chat instead of notifying.
      */
-    public static String isActive = "";
+    public static String activeChatUserId = "";
 
     /**
      * Connectivity changes reach NetworkCheckReceiver for as long as the app runs, so queued

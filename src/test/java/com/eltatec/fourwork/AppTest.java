@@ -59,7 +59,7 @@ public abstract class AppTest {
         server = LocalServer.start(0);
         app = RuntimeEnvironment.getApplication();
         // A new process: no chat on screen (the static outlives the previous test's activities).
-        ApplicationLevel.isActive = "";
+        ApplicationLevel.activeChatUserId = "";
         // Utils.addFragment skips a fragment of the class it added last; a test's last screen stays named.
         com.eltatec.fourwork.utils.Utils.fragmentName = "none";
     }

@@ -54,7 +54,7 @@ public class ChatTest extends AppTest {
         assertEquals(Collections.singletonList("Ravi Patel"), rows(contacts, R.id.tvName));
         tapRow(contacts, 0);
         assertEquals("Ravi Patel", title(openChat(chats)));
-        assertEquals("3", ApplicationLevel.isActive);
+        assertEquals("3", ApplicationLevel.activeChatUserId);
     }
 
     @Test
@@ -139,7 +139,7 @@ public class ChatTest extends AppTest {
         Fragment chat = openChat(controller.get());
         assertEquals("Ann Lee", title(chat));
         assertEquals(Collections.singletonList("from Ann"), thread(chat));
-        assertEquals("2", ApplicationLevel.isActive);
+        assertEquals("2", ApplicationLevel.activeChatUserId);
     }
 
     private static ChatMessage message(String from, String fromName, String to, String toName, String text, String date) {

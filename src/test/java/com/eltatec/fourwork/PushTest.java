@@ -109,7 +109,7 @@ public class PushTest extends AppTest {
         ChatTabActivity chats = Robolectric.buildActivity(ChatTabActivity.class, open).setup().get();
         Fragment chat = chats.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(Collections.singletonList(m2.msg), ChatTest.rows(chat.getView().findViewById(R.id.rvChat), R.id.tvMessage));
-        assertEquals(m2.senderId, ApplicationLevel.isActive);
+        assertEquals(m2.senderId, ApplicationLevel.activeChatUserId);
         assertEquals(0, PreferenceUtils.getInt(app, "MESSAGE_COUNT"));
     }
 

@@ -92,10 +92,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // or not a notification follows.
                     dataBase.addInTblAllMessages(chatMessages, "tblAllMessages");
 
-                    // When isActive equals the sender id, the message goes straight to the open
+                    // When activeChatUserId equals the sender id, the message goes straight to the open
                     // screen, with no notification and no counter change.
-                    if (!TextUtils.isNullOrEmpty(ApplicationLevel.isActive) &&
-                            ApplicationLevel.isActive.equalsIgnoreCase(chatMessages.get(0).getSender_Id())) {
+                    if (!TextUtils.isNullOrEmpty(ApplicationLevel.activeChatUserId) &&
+                            ApplicationLevel.activeChatUserId.equalsIgnoreCase(chatMessages.get(0).getSender_Id())) {
 
                         Intent intent = new Intent(FCM_INTENT_FILTER);
                         // setPackage keeps this broadcast, which carries the message, inside this

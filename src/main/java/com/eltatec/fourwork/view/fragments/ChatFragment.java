@@ -283,29 +283,29 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onStart() {
         super.onStart();
-        // ApplicationLevel.isActive holds the other user's id while this chat is visible, and ""
+        // ApplicationLevel.activeChatUserId holds the other user's id while this chat is visible, and ""
         // otherwise. It is set in both onStart and onResume and cleared in both onPause and
         // onStop.
-        ApplicationLevel.isActive = other_user_id;
+        ApplicationLevel.activeChatUserId = other_user_id;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ApplicationLevel.isActive = "";
+        ApplicationLevel.activeChatUserId = "";
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ApplicationLevel.isActive = "";
+        ApplicationLevel.activeChatUserId = "";
         getActivity().unregisterReceiver(broadcastReceiver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ApplicationLevel.isActive = other_user_id;
+        ApplicationLevel.activeChatUserId = other_user_id;
 
         // Each "FCM_INTENT_FILTER" broadcast reloads the messages from the database. Not exported:
         // the action comes only from the app's own messaging service.
