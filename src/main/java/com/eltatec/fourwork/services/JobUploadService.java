@@ -274,18 +274,18 @@ public class JobUploadService extends Service {
                 ApiInterface apiInterface = ApiClient.setNewBaseUrl(base_url).create(ApiInterface.class);
                 // A zero-length array means no issue-image parts are sent when the job has no
                 // images.
-                MultipartBody.Part[] file = new MultipartBody.Part[0];
+                MultipartBody.Part[] issueImageParts = new MultipartBody.Part[0];
 
                 if(!TextUtils.isNullOrEmpty(image_issue))
                 {
                     // Images are stored as comma-separated file paths. For example, "a.jpg,b.jpg"
                     // becomes parts issue_0 and issue_1, each named after its file.
                     String[] imageList = image_issue.split(",");
-                    file = new MultipartBody.Part[imageList.length];
+                    issueImageParts = new MultipartBody.Part[imageList.length];
                     for (int i=0;i<imageList.length;i++){
                         File imageFile = new File(imageList[i]);
                         RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
-                        file[i]  = MultipartBody.Part.createFormData("issue_"+(i), imageFile.getName(), fileBody);
+                        issueImageParts[i]  = MultipartBody.Part.createFormData("issue_"+(i), imageFile.getName(), fileBody);
                     }
                 }
 
@@ -295,7 +295,7 @@ public class JobUploadService extends Service {
                 RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
                 MultipartBody.Part sign = MultipartBody.Part.createFormData("signature", imageFile.getName(), fileBody);
 
-                apiInterface.completeJob(file,sign,object).enqueue(new Callback<CompleteJobResponse>() {
+                apiInterface.completeJob(issueImageParts,sign,object).enqueue(new Callback<CompleteJobResponse>() {
                         @Override
                         public void onResponse(Call<CompleteJobResponse> call, Response<CompleteJobResponse> response) {
 
