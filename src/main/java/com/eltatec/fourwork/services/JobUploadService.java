@@ -42,6 +42,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import okhttp3.MediaType;
@@ -273,18 +274,18 @@ public class JobUploadService extends Service {
                 ApiInterface apiInterface = ApiClient.setNewBaseUrl(base_url).create(ApiInterface.class);
                 // A zero-length array means no issue-image parts are sent when the job has no
                 // images.
-                MultipartBody.Part[] file = new MultipartBody.Part[0];
+                MultipartBody.Part[] issueImageParts = new MultipartBody.Part[0];
 
                 if(!TextUtils.isNullOrEmpty(image_issue))
                 {
                     // Images are stored as comma-separated file paths. For example, "a.jpg,b.jpg"
                     // becomes parts issue_0 and issue_1, each named after its file.
                     String[] imageList = image_issue.split(",");
-                    file = new MultipartBody.Part[imageList.length];
+                    issueImageParts = new MultipartBody.Part[imageList.length];
                     for (int i=0;i<imageList.length;i++){
                         File imageFile = new File(imageList[i]);
                         RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
-                        file[i]  = MultipartBody.Part.createFormData("issue_"+(i), imageFile.getName(), fileBody);
+                        issueImageParts[i]  = MultipartBody.Part.createFormData("issue_"+(i), imageFile.getName(), fileBody);
                     }
                 }
 
@@ -294,7 +295,7 @@ public class JobUploadService extends Service {
                 RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
                 MultipartBody.Part sign = MultipartBody.Part.createFormData("signature", imageFile.getName(), fileBody);
 
-                apiInterface.completeJob(file,sign,object).enqueue(new Callback<CompleteJobResponse>() {
+                apiInterface.completeJob(issueImageParts,sign,object).enqueue(new Callback<CompleteJobResponse>() {
                         @Override
                         public void onResponse(Call<CompleteJobResponse> call, Response<CompleteJobResponse> response) {
 
@@ -476,7 +477,7 @@ public class JobUploadService extends Service {
                         public void onResponse(Call<SiteReportPostResponse> call, Response<SiteReportPostResponse> response) {
 
                             SiteReportPostResponse siteReportPostResponse = response.body();
-                            if (response.code() == 200 && siteReportPostResponse != null) {
+                            if (response.code() == HttpURLConnection.HTTP_OK && siteReportPostResponse != null) {
                                 try {
 
                                     Log.e("SiteReportUploadService",siteReportPostResponse.getSuccessfulMessage());
@@ -530,22 +531,22 @@ public class JobUploadService extends Service {
             if (messageApiData.size() >0) {
 
                 MessageApiData messageApiDataObj = messageApiData.get(0);
-                JsonObject headers = new JsonObject();
-                headers.addProperty("senderId",messageApiDataObj.getSender());
-                headers.addProperty("receiverId",messageApiDataObj.getReceiver());
-                headers.addProperty("Message",messageApiDataObj.getMessage());
-                headers.addProperty("timeStamp",messageApiDataObj.getTime());
+                JsonObject messageBody = new JsonObject();
+                messageBody.addProperty("senderId",messageApiDataObj.getSender());
+                messageBody.addProperty("receiverId",messageApiDataObj.getReceiver());
+                messageBody.addProperty("Message",messageApiDataObj.getMessage());
+                messageBody.addProperty("timeStamp",messageApiDataObj.getTime());
                 // Location comes from the last stored preferences, not from the message row.
-                headers.addProperty("lat",PreferenceUtils.getString(JobUploadService.this, "lat"));
-                headers.addProperty("lang",PreferenceUtils.getString(JobUploadService.this, "lang"));
+                messageBody.addProperty("lat",PreferenceUtils.getString(JobUploadService.this, "lat"));
+                messageBody.addProperty("lang",PreferenceUtils.getString(JobUploadService.this, "lang"));
 
                 String base_url = PreferenceUtils.getString(getBaseContext(), "base_url");
                 ApiInterface apiInterface = ApiClient.setNewBaseUrl(base_url).create(ApiInterface.class);
 
-                apiInterface.postSendMessage( headers).enqueue(new Callback<MessageList>() {
+                apiInterface.postSendMessage( messageBody).enqueue(new Callback<MessageList>() {
                     @Override
                     public void onResponse(Call<MessageList> call, Response<MessageList> response) {
-                        if(response.code()==200){
+                        if(response.code()==HttpURLConnection.HTTP_OK){
                             if (response.body()!=null) {
 
                                 // The message leaves the offline table only after a 200 reply with

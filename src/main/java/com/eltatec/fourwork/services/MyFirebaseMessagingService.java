@@ -92,10 +92,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // or not a notification follows.
                     dataBase.addInTblAllMessages(chatMessages, "tblAllMessages");
 
-                    // When isActive equals the sender id, the message goes straight to the open
+                    // When activeChatUserId equals the sender id, the message goes straight to the open
                     // screen, with no notification and no counter change.
-                    if (!TextUtils.isNullOrEmpty(ApplicationLevel.isActive) &&
-                            ApplicationLevel.isActive.equalsIgnoreCase(chatMessages.get(0).getSender_Id())) {
+                    if (!TextUtils.isNullOrEmpty(ApplicationLevel.activeChatUserId) &&
+                            ApplicationLevel.activeChatUserId.equalsIgnoreCase(chatMessages.get(0).getSender_Id())) {
 
                         Intent intent = new Intent(FCM_INTENT_FILTER);
                         // setPackage keeps this broadcast, which carries the message, inside this
@@ -125,19 +125,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendNotification(String type, String text, String title, ChatMessage chatMessage) {
         Intent intent;
         String channelId;
-        int channelName;
+        int notificationId;
         if (type.equalsIgnoreCase("job")) {
             intent = new Intent(this, DashbordActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             channelId = "channel_0";
-            channelName = JOB_NOTIFICATION;
+            notificationId = JOB_NOTIFICATION;
 
         } else {
             intent = new Intent(this, ChatTabActivity.class);
             if (chatMessage != null)
                 intent.putExtra("notification_data", chatMessage);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            channelName = MESSAGE_NOTIFICATION;
+            notificationId = MESSAGE_NOTIFICATION;
             channelId = "channel_1";
         }
 
@@ -186,6 +186,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The notification id is the kind constant (0 for jobs, 1 for messages), so each new alert
         // replaces the previous one of its kind instead of stacking.
-        notificationManager.notify(channelName, notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 }

@@ -42,6 +42,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -76,7 +77,7 @@ public class ApiHit {
                 @Override
                 public void onResponse(@NonNull Call<ChangeVisitStatusResponse> call,
                                        @NonNull Response<ChangeVisitStatusResponse> response) {
-                    if(response.code()==200){
+                    if(response.code()==HttpURLConnection.HTTP_OK){
                         ChangeVisitStatusResponse changeVisitStatusResponse = response.body();
                         if(changeVisitStatusResponse!=null && changeVisitStatusResponse.isSuccessResponse()){
                             mApiHitInterface.getResponse(true);
@@ -149,7 +150,7 @@ public class ApiHit {
                     // Any exception thrown in these branches is only printed. Steps after the
                     // throw are skipped, and the callback may never be called.
                     try {
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
                             CompleteJobResponse completeJobResponse = response.body();
                             if (completeJobResponse != null) {
                                 if (completeJobResponse.isSuccessResponse()) {
@@ -245,11 +246,11 @@ public class ApiHit {
                     apiInterface.updateSiteReportData(siteReportDto).enqueue(new Callback<SiteReportPostResponse>() {
                         @Override
                         public void onResponse(@NonNull Call<SiteReportPostResponse> call, @NonNull Response<SiteReportPostResponse> response) {
-                            SiteReportPostResponse response1 = response.body();
+                            SiteReportPostResponse siteReportPostResponse = response.body();
                             // Only a 200 with a body counts as delivered, and the success message
                             // is only logged. Any other outcome saves the report to SQLite.
-                            if(response.code()==200 && response1!=null){
-                                Log.e("SiteReportUpload", response1.getSuccessfulMessage());
+                            if(response.code()==HttpURLConnection.HTTP_OK && siteReportPostResponse!=null){
+                                Log.e("SiteReportUpload", siteReportPostResponse.getSuccessfulMessage());
                             }else{
                                 SqliteDataBase.saveSiteReportData(activity);
                             }
@@ -326,7 +327,7 @@ public class ApiHit {
                 public void onResponse(@NonNull Call<LoginResponse> call, @NonNull Response<LoginResponse> response) {
                     try {
                         LoginResponse loginResponse = response.body();
-                        if(response.code()==200){
+                        if(response.code()==HttpURLConnection.HTTP_OK){
                             // Success requires all three: a body, the success flag, and a
                             // non-empty token.
                             if(loginResponse!=null && loginResponse.isSuccessResponse() &&
@@ -386,9 +387,9 @@ public class ApiHit {
                             // 404 body is parsed as a LoginResponse. Any other code expects a
                             // "Message" key, and getString throws JSONException when the key is
                             // missing. The outer catch then reports that exception's text.
-                            if(response.code()==404){
-                                LoginResponse loginResponse1 =  new Gson().fromJson(json, LoginResponse.class);
-                                message = loginResponse1.getErrorMessage();
+                            if(response.code()==HttpURLConnection.HTTP_NOT_FOUND){
+                                LoginResponse errorResponse =  new Gson().fromJson(json, LoginResponse.class);
+                                message = errorResponse.getErrorMessage();
 
                             }else{
                                 message = new JSONObject(json).getString("Message");
@@ -426,13 +427,13 @@ public class ApiHit {
                 deviceDetailsApiRequest.setDeviceVersion(versionDetailString);
                 deviceDetailsApiRequest.setDeviceType("Android");
                 deviceDetailsApiRequest.setFcmToken(FcmToken);
-                ApiInterface apiInterfaceLs = ApiClient.setNewBaseUrl(PreferenceUtils.getString(context,
+                ApiInterface apiInterface = ApiClient.setNewBaseUrl(PreferenceUtils.getString(context,
                         "base_url")).create(ApiInterface.class);
-                apiInterfaceLs.setDeviceDetails(deviceDetailsApiRequest).enqueue(new Callback<DeviceDetailsResponse>() {
+                apiInterface.setDeviceDetails(deviceDetailsApiRequest).enqueue(new Callback<DeviceDetailsResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<DeviceDetailsResponse> call,
                                            @NonNull Response<DeviceDetailsResponse> response) {
-                        if (response.code()==200) {
+                        if (response.code()==HttpURLConnection.HTTP_OK) {
                             Log.d("setDeviceDetails", "SetDeviceDetails Success");
                         } else {
                             Log.d("setDeviceDetails",  "SetDeviceDetails Success");
@@ -456,7 +457,7 @@ public class ApiHit {
      */
     private static JSONObject decodeAndParseBase64(String encodedString) throws JSONException {
         String decodedJson = decodeBase64(encodedString);
-        return parseJsonToMap(decodedJson);
+        return parseJsonObject(decodedJson);
     }
 
     private static String decodeBase64(String encodedString) {
@@ -470,10 +471,8 @@ public class ApiHit {
         return new String(decodedBytes);
     }
 
-    private static JSONObject parseJsonToMap(String json) throws JSONException {
-        JSONObject jsonObject;
-        jsonObject = new JSONObject(json);
-        return jsonObject;
+    private static JSONObject parseJsonObject(String json) throws JSONException {
+        return new JSONObject(json);
 
     }
 
@@ -488,7 +487,7 @@ public class ApiHit {
                 jsonObject.addProperty("visitId", PreferenceUtils.getString(context, "visitId"));
                 jsonObject.addProperty("engineerId", PreferenceUtils.getString(context, "engineerId"));
                 jsonObject.addProperty("datetime", Utils.getUTCMessageDate("MM/dd/yyyy hh:mm:ss a", "UTC"));
-                ApiInterface apiInterfaceLs = ApiClient.setNewBaseUrl(PreferenceUtils.getString(context,
+                ApiInterface apiInterface = ApiClient.setNewBaseUrl(PreferenceUtils.getString(context,
                         "base_url")).create(ApiInterface.class);
             }
         } catch (Exception e) {
@@ -503,7 +502,7 @@ public class ApiHit {
         apiInterface.getLeaveType().enqueue(new Callback<LeaveTypesWrapperResponse>() {
             @Override
             public void onResponse(@NonNull Call<LeaveTypesWrapperResponse> call, @NonNull Response<LeaveTypesWrapperResponse> response) {
-                if(response.code()==200){
+                if(response.code()==HttpURLConnection.HTTP_OK){
                     LeaveTypesWrapperResponse leaveTypeResponse = response.body();
                     if (leaveTypeResponse!=null && leaveTypeResponse.isSuccessResponse()){
                         List<LeaveTypeDTO> leaveTypeDTO = leaveTypeResponse.getLeaveTypes();
@@ -541,7 +540,7 @@ public class ApiHit {
             @Override
             public void onResponse(@NonNull Call<TransportModesResponseWrapper> call,
                                    @NonNull Response<TransportModesResponseWrapper> response) {
-                if(response.code()==200){
+                if(response.code()==HttpURLConnection.HTTP_OK){
                     TransportModesResponseWrapper transportModesResponse = response.body();
                     if(transportModesResponse!=null){
                         try {
@@ -569,7 +568,7 @@ public class ApiHit {
                         }
                     }
                     mApiHitInterface.getResponse(true);
-                }else if(response.code() == 401 && isFromBaseUrl){
+                }else if(response.code() == HttpURLConnection.HTTP_UNAUTHORIZED && isFromBaseUrl){
                     mApiHitInterface.getResponse(true);
                 }else{
                     mApiHitInterface.getResponse(false);
@@ -590,7 +589,7 @@ public class ApiHit {
             @Override
             public void onResponse(@NonNull Call<UsersListResponseWrapper> call,
                                    @NonNull Response<UsersListResponseWrapper> response) {
-                if(response.code()==200){
+                if(response.code()==HttpURLConnection.HTTP_OK){
                     UsersListResponseWrapper usersListResponse = response.body();
                     if(usersListResponse != null && usersListResponse.isSuccessResponse()){
                         ArrayList<UsersList> usersLists =  usersListResponse.getUsersList();
@@ -623,7 +622,7 @@ public class ApiHit {
             public void onResponse(@NonNull Call<AssignSiteReportResponse> call,
                                    @NonNull Response<AssignSiteReportResponse> response) {
                 AssignSiteReportResponse assignSiteReportResponse = response.body();
-                if(response.code()==200 && assignSiteReportResponse!=null){
+                if(response.code()==HttpURLConnection.HTTP_OK && assignSiteReportResponse!=null){
                     if(assignSiteReportResponse.isSuccessResponse()){
                         Toast.makeText(context, assignSiteReportResponse.getSuccessfulMessage(), Toast.LENGTH_LONG).show();
                         mApiHitInterface.getResponse(true);

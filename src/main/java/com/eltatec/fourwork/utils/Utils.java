@@ -30,6 +30,7 @@ import com.eltatec.fourwork.models.new_jobs_list.NewJobsDTO;
 import com.eltatec.fourwork.retrofitclient.ApiClient;
 import com.google.gson.Gson;
 
+import java.net.HttpURLConnection;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
@@ -89,11 +90,10 @@ public class Utils {
 
         // Calendar months are zero-based, hence the +1. The result is dd-MM-yyyy HH:mm:ss in GMT,
         // independent of the device zone.
-        String cDate = String.format("%02d", mCalendar.get(Calendar.DAY_OF_MONTH)) + "-" + String.format("%02d", (mCalendar.get(Calendar.MONTH) + 1)) + "-" + String.format("%02d", mCalendar.get(Calendar.YEAR)) + " "
+        return String.format("%02d", mCalendar.get(Calendar.DAY_OF_MONTH)) + "-" + String.format("%02d", (mCalendar.get(Calendar.MONTH) + 1)) + "-" + String.format("%02d", mCalendar.get(Calendar.YEAR)) + " "
                 + String.format("%02d", mCalendar.get(Calendar.HOUR_OF_DAY)) + ":"
                 + String.format("%02d", mCalendar.get(Calendar.MINUTE)) + ":"
                 + String.format("%02d", mCalendar.get(Calendar.SECOND));
-        return cDate;
     }
 
     public static String getUTCMessageDate(String pattern, String timeZone) {
@@ -154,22 +154,21 @@ public class Utils {
     public static int dpToPixcel(Context context, int sizeInDp) {
         // The product is truncated toward zero. For example, 10dp at density 1.5 gives 15px, and
         // 3dp at density 1.33 gives 3px.
-        int dpAsPixels = (int) (sizeInDp * context.getResources().getDisplayMetrics().density);
-        return dpAsPixels;
+        return (int) (sizeInDp * context.getResources().getDisplayMetrics().density);
     }
 
     public static boolean applicationInForeground(Context context) {
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> services = activityManager
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager
                 .getRunningAppProcesses();
         boolean isActivityFound = false;
 
         // The first process must be the app's own and in the foreground: on recent versions the
         // list holds only the app's own process, whatever its state.
-        if (services.get(0).processName
+        if (processes.get(0).processName
                 .equalsIgnoreCase(context.getPackageName())
-                && services.get(0).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                && processes.get(0).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
             isActivityFound = true;
         }
         return isActivityFound;
@@ -225,9 +224,8 @@ public class Utils {
         LocationManager locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
 
-        boolean isGPSEnabled = locationManager
+        return locationManager
                 .isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isGPSEnabled;
     }
 
     public static void closeKeyBoard(Context context, View view) {
@@ -295,7 +293,7 @@ public class Utils {
         call.enqueue(new Callback<NewJobsDTO>() {
             @Override
             public void onResponse(Call<NewJobsDTO> call, Response<NewJobsDTO> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     // The table is emptied on every 200 before the body is checked, so a 200 with
                     // a null body leaves tblAllJobs empty and reports false.
                     SqliteDataBase db = new SqliteDataBase(context);
