@@ -698,8 +698,7 @@ public class NewJobsDTO extends BaseApiResponse {
             // each call would add another primary entry.
             List<Engineers> engineerList = new ArrayList<>(this.engineers);
             // The primary entry's status is the primary engineer's own visit status.
-            Engineers engineers = new Engineers(this.primaryEngineerId, this.primaryEngineerName, this.primaryUserVisitStatus, "1");
-            engineerList.add(engineers);
+            engineerList.add(new Engineers(this.primaryEngineerId, this.primaryEngineerName, this.primaryUserVisitStatus, "1"));
 
             List<EngineerClone> cloneList = new ArrayList<>();
 
