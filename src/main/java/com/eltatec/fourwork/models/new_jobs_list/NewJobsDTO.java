@@ -704,8 +704,8 @@ public class NewJobsDTO extends BaseApiResponse {
 
             // Each clone calls getPriorityNo, which also rewrites a null or empty priorityNo on
             // the stored secondary entry to "0".
-            for (Engineers engineers1 : engineerList) {
-                cloneList.add(new EngineerClone(engineers1));
+            for (Engineers engineer : engineerList) {
+                cloneList.add(new EngineerClone(engineer));
             }
 
             return cloneList;
