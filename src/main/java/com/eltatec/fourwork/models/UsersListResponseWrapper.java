@@ -14,11 +14,7 @@ public class UsersListResponseWrapper extends BaseApiResponse {
         return usersList;
     }
 
-    /**
-     * The setter name differs from the getter, but it writes the same field that "userDetails"
-     * fills.
-     */
-    public void setUsersListResponse(ArrayList<UsersList> usersListResponses) {
-        this.usersList = usersListResponses;
+    public void setUsersList(ArrayList<UsersList> usersList) {
+        this.usersList = usersList;
     }
 }
