@@ -137,8 +137,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         // 166.67, rounded to 167, divided by 100). A null input throws inside the try and also
         // yields "".
         try {
-            float temp = Float.parseFloat(time) / 60;
-            return "" + ((double) Math.round(temp * 100.0) / 100);
+            float hours = Float.parseFloat(time) / 60;
+            return "" + ((double) Math.round(hours * 100.0) / 100);
         } catch (Exception e) {
             // not a number: show nothing
         }
