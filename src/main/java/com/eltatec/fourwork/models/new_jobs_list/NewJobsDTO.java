@@ -698,15 +698,14 @@ public class NewJobsDTO extends BaseApiResponse {
             // each call would add another primary entry.
             List<Engineers> engineerList = new ArrayList<>(this.engineers);
             // The primary entry's status is the primary engineer's own visit status.
-            Engineers engineers = new Engineers(this.primaryEngineerId, this.primaryEngineerName, this.primaryUserVisitStatus, "1");
-            engineerList.add(engineers);
+            engineerList.add(new Engineers(this.primaryEngineerId, this.primaryEngineerName, this.primaryUserVisitStatus, "1"));
 
             List<EngineerClone> cloneList = new ArrayList<>();
 
             // Each clone calls getPriorityNo, which also rewrites a null or empty priorityNo on
             // the stored secondary entry to "0".
-            for (Engineers engineers1 : engineerList) {
-                cloneList.add(new EngineerClone(engineers1));
+            for (Engineers engineer : engineerList) {
+                cloneList.add(new EngineerClone(engineer));
             }
 
             return cloneList;
