@@ -70,7 +70,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         btClear = view.findViewById(R.id.btClear);
         etComments = view.findViewById(R.id.etComments);
         signaturePad = view.findViewById(R.id.signature_pad);
-        btnSiteReport = (Button) view.findViewById(R.id.btnSiteReport);
+        btnSiteReport = view.findViewById(R.id.btnSiteReport);
 
     }
 

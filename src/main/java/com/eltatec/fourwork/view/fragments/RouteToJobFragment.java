@@ -87,16 +87,16 @@ public class RouteToJobFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initUI(View view) {
-        flSpinner = (FrameLayout) view.findViewById(R.id.flSpinner);
-        tvJobTitle = (TextView) view.findViewById(R.id.tvTitle);
-        btArrvalOnSite = (TextView) view.findViewById(R.id.btArrvalOnSite);
-        btRouteToJob = (TextView) view.findViewById(R.id.btRouteToJob);
-        btCancel = (TextView) view.findViewById(R.id.btCancel);
-        btCancel = (TextView) view.findViewById(R.id.btCancel);
-        btnSiteReport = (Button) view.findViewById(R.id.btnSiteReport);
+        flSpinner = view.findViewById(R.id.flSpinner);
+        tvJobTitle = view.findViewById(R.id.tvTitle);
+        btArrvalOnSite = view.findViewById(R.id.btArrvalOnSite);
+        btRouteToJob = view.findViewById(R.id.btRouteToJob);
+        btCancel = view.findViewById(R.id.btCancel);
+        btCancel = view.findViewById(R.id.btCancel);
+        btnSiteReport = view.findViewById(R.id.btnSiteReport);
         btnSiteReport.setOnClickListener(this);
         locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-        spMode = (Spinner) view.findViewById(R.id.spMode);
+        spMode = view.findViewById(R.id.spMode);
 
         btArrvalOnSite.setVisibility(View.VISIBLE);
         btCancel.setVisibility(View.VISIBLE);

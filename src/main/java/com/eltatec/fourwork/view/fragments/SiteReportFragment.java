@@ -1069,7 +1069,7 @@ public class SiteReportFragment extends BaseActivity implements View.OnClickList
      * the main thread's Looper and the restore runs on the UI thread.
      */
     private void setEditor() {
-        mEditor = (RichEditor) findViewById(R.id.editor);
+        mEditor = findViewById(R.id.editor);
         mEditor.setEditorHeight(200);
         mEditor.setEditorFontSize(22);
         mEditor.setEditorFontColor(Color.BLACK);

@@ -31,8 +31,8 @@ public class TabsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tabs_fragment, container, false);
-        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.sliding_tabs);
+        final ViewPager viewPager = view.findViewById(R.id.viewpager);
+        TabLayout tabLayout = view.findViewById(R.id.sliding_tabs);
 
         // onCreateView runs again whenever the view is recreated. Clearing first keeps exactly two
         // titles for the two pages.
