@@ -32,6 +32,7 @@ import com.eltatec.fourwork.utils.PreferenceUtils;
 import com.eltatec.fourwork.utils.TextUtils;
 import com.eltatec.fourwork.utils.Utils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -269,7 +270,7 @@ public class RouteToJobFragment extends BaseFragment implements View.OnClickList
 
                     // Only a 200 with a success body fills the spinner; any other code or body
                     // shows the same dialog.
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         TransportModesResponseWrapper transportModesResponseWrapper = response.body();
 
 

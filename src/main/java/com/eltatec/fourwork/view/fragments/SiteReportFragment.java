@@ -60,6 +60,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import jp.wasabeef.richeditor.RichEditor;
@@ -975,7 +976,7 @@ public class SiteReportFragment extends BaseActivity implements View.OnClickList
                 public void onResponse(Call<SiteReportWrapperResponse> call, Response<SiteReportWrapperResponse> response) {
                     showLoader(false);
                     SiteReportWrapperResponse siteReportWrapperResponse = response.body();
-                    if (response.code() == 200 && siteReportWrapperResponse!=null) {
+                    if (response.code() == HttpURLConnection.HTTP_OK && siteReportWrapperResponse!=null) {
                         siteReportDTO = siteReportWrapperResponse.getSiteReportDto();
                         siteReportDTO.setEngineerId(PreferenceUtils.getString(context, "engineerId"));
                         siteReportDTO.setVisitNumber(jobDetails.getVisitId());
