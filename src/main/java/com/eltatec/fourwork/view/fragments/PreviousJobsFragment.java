@@ -113,8 +113,7 @@ public class PreviousJobsFragment extends BaseFragment implements OnJobItemClick
      * tvNoJobsLbl is only ever shown here; onResponse hides it before the list is rebuilt.
      */
     private void showList() {
-        ArrayList<JobDetails> listData = new ArrayList<>();
-        listData = getStaleOrCompletedOrInCompltedJobs(type);
+        ArrayList<JobDetails> listData = getStaleOrCompletedOrInCompltedJobs(type);
         if (listData.size() > 0) {
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             previousJobsAdapter = new PreviousJobsAdapter(context, listData,  this);

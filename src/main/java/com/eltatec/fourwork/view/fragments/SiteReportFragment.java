@@ -956,8 +956,7 @@ public class SiteReportFragment extends BaseActivity implements View.OnClickList
      */
     private Bitmap convertBase64toBitmap(String clientSignature) {
         byte[] decodedString = Base64.decode(clientSignature, Base64.DEFAULT);
-        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-        return decodedByte;
+        return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
     }
 
     /**
@@ -1557,10 +1556,8 @@ public class SiteReportFragment extends BaseActivity implements View.OnClickList
         Gson gson = new Gson();
         // The two row lists are also stored as JSON strings alongside the list fields. Both forms
         // are taken from the same lists at the same moment.
-        String tableCommentsString = gson.toJson(tableOfCommentsList);
-        siteReportDTO.tableOfCommentsString = tableCommentsString;
-        String detinfo = gson.toJson(detailedOutstationInformationList);
-        siteReportDTO.detailedOutstationInformationString = detinfo;
+        siteReportDTO.tableOfCommentsString = gson.toJson(tableOfCommentsList);
+        siteReportDTO.detailedOutstationInformationString = gson.toJson(detailedOutstationInformationList);
         // The signatures must be encoded into the sign-off before it is attached to the DTO and
         // cached.
         checkSignature(so);
