@@ -318,12 +318,12 @@ public class SiteNotesFragment extends BaseFragment implements View.OnClickListe
         } else if (requestCode == GALLERY) {
             // The picked content Uri is resolved to a file path. A null path means nothing is
             // added.
-            String uri = ImageFilePath.getPath(getActivity(), data.getData());
-            if (uri == null) {
+            String filePath = ImageFilePath.getPath(getActivity(), data.getData());
+            if (filePath == null) {
                 return;
             }
 
-            File file = new File(uri);
+            File file = new File(filePath);
             long length = file.length();
             if (length > 0) {
                 // Files over 200000 bytes are compressed to at most 600x640 at quality 60, and
@@ -336,11 +336,11 @@ public class SiteNotesFragment extends BaseFragment implements View.OnClickListe
                         mHealthAndSafetyImagesAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        images.add(uri);
+                        images.add(filePath);
                         mHealthAndSafetyImagesAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    images.add(uri);
+                    images.add(filePath);
                     mHealthAndSafetyImagesAdapter.notifyDataSetChanged();
                 }
             } else {
