@@ -152,19 +152,19 @@ public class RouteToJobFragment extends BaseFragment implements View.OnClickList
 
     private void buttonSettings() {
         /*Acording to Status This Page is Shown Acording to disable Buttons*/
-        String str = PreferenceUtils.getString(context, "statusId");
+        String statusId = PreferenceUtils.getString(context, "statusId");
         // "2" and "11" show the transport spinner so a route can be started; "3" means the route
         // has been started and only arrival is allowed. Other values leave the buttons as they
         // are.
-        switch (str) {
+        switch (statusId) {
             case "2":
                 // When nothing is cached, the modes load asynchronously and the adapter is set
                 // later, so the check below sees the spinner as it was before the response
                 // arrives: with no item, which counts as no mode chosen.
                 getTransportModes();
-                String sm = Objects.toString(spMode.getSelectedItem(), "");
+                String selectedMode = Objects.toString(spMode.getSelectedItem(), "");
 
-                if (TextUtils.isNullOrEmpty(sm) || sm.equals(DEFAULT_MODE)) {
+                if (TextUtils.isNullOrEmpty(selectedMode) || selectedMode.equals(DEFAULT_MODE)) {
                     disableButton(btRouteToJob);
                 } else {
                     enableButton(btRouteToJob);
