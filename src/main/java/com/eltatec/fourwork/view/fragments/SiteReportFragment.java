@@ -954,8 +954,8 @@ public class SiteReportFragment extends BaseActivity implements View.OnClickList
      * Base64.decode throws IllegalArgumentException on malformed input. BitmapFactory returns null
      * when the bytes are not an image. The callers in insertData catch exceptions per signature.
      */
-    private Bitmap convertBase64toBitmap(String clientSignature) {
-        byte[] decodedString = Base64.decode(clientSignature, Base64.DEFAULT);
+    private Bitmap convertBase64toBitmap(String signature) {
+        byte[] decodedString = Base64.decode(signature, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
     }
 
