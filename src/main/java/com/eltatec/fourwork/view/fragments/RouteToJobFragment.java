@@ -32,6 +32,7 @@ import com.eltatec.fourwork.utils.PreferenceUtils;
 import com.eltatec.fourwork.utils.TextUtils;
 import com.eltatec.fourwork.utils.Utils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -87,16 +88,16 @@ public class RouteToJobFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initUI(View view) {
-        flSpinner = (FrameLayout) view.findViewById(R.id.flSpinner);
-        tvJobTitle = (TextView) view.findViewById(R.id.tvTitle);
-        btArrvalOnSite = (TextView) view.findViewById(R.id.btArrvalOnSite);
-        btRouteToJob = (TextView) view.findViewById(R.id.btRouteToJob);
-        btCancel = (TextView) view.findViewById(R.id.btCancel);
-        btCancel = (TextView) view.findViewById(R.id.btCancel);
-        btnSiteReport = (Button) view.findViewById(R.id.btnSiteReport);
+        flSpinner = view.findViewById(R.id.flSpinner);
+        tvJobTitle = view.findViewById(R.id.tvTitle);
+        btArrvalOnSite = view.findViewById(R.id.btArrvalOnSite);
+        btRouteToJob = view.findViewById(R.id.btRouteToJob);
+        btCancel = view.findViewById(R.id.btCancel);
+        btCancel = view.findViewById(R.id.btCancel);
+        btnSiteReport = view.findViewById(R.id.btnSiteReport);
         btnSiteReport.setOnClickListener(this);
         locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-        spMode = (Spinner) view.findViewById(R.id.spMode);
+        spMode = view.findViewById(R.id.spMode);
 
         btArrvalOnSite.setVisibility(View.VISIBLE);
         btCancel.setVisibility(View.VISIBLE);
@@ -151,19 +152,19 @@ public class RouteToJobFragment extends BaseFragment implements View.OnClickList
 
     private void buttonSettings() {
         /*Acording to Status This Page is Shown Acording to disable Buttons*/
-        String str = PreferenceUtils.getString(context, "statusId");
+        String statusId = PreferenceUtils.getString(context, "statusId");
         // "2" and "11" show the transport spinner so a route can be started; "3" means the route
         // has been started and only arrival is allowed. Other values leave the buttons as they
         // are.
-        switch (str) {
+        switch (statusId) {
             case "2":
                 // When nothing is cached, the modes load asynchronously and the adapter is set
                 // later, so the check below sees the spinner as it was before the response
                 // arrives: with no item, which counts as no mode chosen.
                 getTransportModes();
-                String sm = Objects.toString(spMode.getSelectedItem(), "");
+                String selectedMode = Objects.toString(spMode.getSelectedItem(), "");
 
-                if (TextUtils.isNullOrEmpty(sm) || sm.equals(DEFAULT_MODE)) {
+                if (TextUtils.isNullOrEmpty(selectedMode) || selectedMode.equals(DEFAULT_MODE)) {
                     disableButton(btRouteToJob);
                 } else {
                     enableButton(btRouteToJob);
@@ -269,7 +270,7 @@ public class RouteToJobFragment extends BaseFragment implements View.OnClickList
 
                     // Only a 200 with a success body fills the spinner; any other code or body
                     // shows the same dialog.
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         TransportModesResponseWrapper transportModesResponseWrapper = response.body();
 
 

@@ -60,6 +60,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import jp.wasabeef.richeditor.RichEditor;
@@ -953,10 +954,9 @@ public class SiteReportFragment extends BaseActivity implements View.OnClickList
      * Base64.decode throws IllegalArgumentException on malformed input. BitmapFactory returns null
      * when the bytes are not an image. The callers in insertData catch exceptions per signature.
      */
-    private Bitmap convertBase64toBitmap(String clientSignature) {
-        byte[] decodedString = Base64.decode(clientSignature, Base64.DEFAULT);
-        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-        return decodedByte;
+    private Bitmap convertBase64toBitmap(String signature) {
+        byte[] decodedString = Base64.decode(signature, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
     }
 
     /**
@@ -975,7 +975,7 @@ public class SiteReportFragment extends BaseActivity implements View.OnClickList
                 public void onResponse(Call<SiteReportWrapperResponse> call, Response<SiteReportWrapperResponse> response) {
                     showLoader(false);
                     SiteReportWrapperResponse siteReportWrapperResponse = response.body();
-                    if (response.code() == 200 && siteReportWrapperResponse!=null) {
+                    if (response.code() == HttpURLConnection.HTTP_OK && siteReportWrapperResponse!=null) {
                         siteReportDTO = siteReportWrapperResponse.getSiteReportDto();
                         siteReportDTO.setEngineerId(PreferenceUtils.getString(context, "engineerId"));
                         siteReportDTO.setVisitNumber(jobDetails.getVisitId());
@@ -1069,7 +1069,7 @@ public class SiteReportFragment extends BaseActivity implements View.OnClickList
      * the main thread's Looper and the restore runs on the UI thread.
      */
     private void setEditor() {
-        mEditor = (RichEditor) findViewById(R.id.editor);
+        mEditor = findViewById(R.id.editor);
         mEditor.setEditorHeight(200);
         mEditor.setEditorFontSize(22);
         mEditor.setEditorFontColor(Color.BLACK);
@@ -1556,10 +1556,8 @@ public class SiteReportFragment extends BaseActivity implements View.OnClickList
         Gson gson = new Gson();
         // The two row lists are also stored as JSON strings alongside the list fields. Both forms
         // are taken from the same lists at the same moment.
-        String tableCommentsString = gson.toJson(tableOfCommentsList);
-        siteReportDTO.tableOfCommentsString = tableCommentsString;
-        String detinfo = gson.toJson(detailedOutstationInformationList);
-        siteReportDTO.detailedOutstationInformationString = detinfo;
+        siteReportDTO.tableOfCommentsString = gson.toJson(tableOfCommentsList);
+        siteReportDTO.detailedOutstationInformationString = gson.toJson(detailedOutstationInformationList);
         // The signatures must be encoded into the sign-off before it is attached to the DTO and
         // cached.
         checkSignature(so);
