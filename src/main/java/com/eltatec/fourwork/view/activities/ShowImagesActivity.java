@@ -45,8 +45,8 @@ public class ShowImagesActivity extends Activity implements View.OnClickListener
             currentPosition =0;
 
         CustomPagerAdapter customPagerAdapter = new CustomPagerAdapter();
-        ViewPager mViewPager = (ViewPager) findViewById(R.id.show_image_viewpager);
-        cancel_imageview = (ImageView) findViewById(R.id.cancel_imageview);
+        ViewPager mViewPager = findViewById(R.id.show_image_viewpager);
+        cancel_imageview = findViewById(R.id.cancel_imageview);
 
         mViewPager.setAdapter(customPagerAdapter);
         // This must follow setAdapter, because the pager can only select a page once it has an
@@ -84,7 +84,7 @@ public class ShowImagesActivity extends Activity implements View.OnClickListener
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = getLayoutInflater().inflate(R.layout.show_images_pager_item, container, false);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.show_image_item_imageview);
+            ImageView imageView = itemView.findViewById(R.id.show_image_item_imageview);
             String pathURL = images.get(position);
             Glide.with(ShowImagesActivity.this).load(pathURL).into(imageView);
 

@@ -111,11 +111,11 @@ public class ApplyLeave extends BaseFragment implements View.OnClickListener {
     }
 
     private void initUI(View view) {
-        ivBack = (ImageView) view.findViewById(R.id.ivBack);
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        pendingLeaves = (TextView) view.findViewById(R.id.pendingLeaves);
-        tvRemarks = (EditText) view.findViewById(R.id.tvRemarks);
-        layouttvOpenCalendarTo = (LinearLayout) view.findViewById(R.id.layouttvOpenCalendarTo);
+        ivBack = view.findViewById(R.id.ivBack);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        pendingLeaves = view.findViewById(R.id.pendingLeaves);
+        tvRemarks = view.findViewById(R.id.tvRemarks);
+        layouttvOpenCalendarTo = view.findViewById(R.id.layouttvOpenCalendarTo);
         spLeaveFor = view.findViewById(R.id.spLeaveFor);
         spLeaveType = view.findViewById(R.id.spLeaveType);
         tvOpenCalendarFor = view.findViewById(R.id.tvOpenCalendarFor);

@@ -158,7 +158,7 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
 
 
     private void initView(View v) {
-        rvUserList = (RecyclerView) v.findViewById(R.id.rvUserList);
+        rvUserList = v.findViewById(R.id.rvUserList);
         noResultFoundText =  v.findViewById(R.id.noResultFoundText);
         loader = v.findViewById(R.id.loader);
         etSearchUser = v.findViewById(R.id.etSearchUser);

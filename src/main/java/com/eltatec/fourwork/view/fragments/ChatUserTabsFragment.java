@@ -30,7 +30,7 @@ public class ChatUserTabsFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.user_tab_fragment,container,false);
-        ViewPager viewPagerContainer = (ViewPager) view.findViewById(R.id.viewpager);
+        ViewPager viewPagerContainer = view.findViewById(R.id.viewpager);
         // Both lists are fields, and onCreateView can run again when the view is recreated.
         // Clearing them first stops pages and titles from doubling.
         fragmentArrayList.clear();
@@ -47,7 +47,7 @@ public class ChatUserTabsFragment extends BaseFragment {
         ChatPagerAdapter chatPagerAdapter = new ChatPagerAdapter(getChildFragmentManager(), fragmentArrayList, titleArrayList);
         viewPagerContainer.setAdapter(chatPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.sliding_tabs);
+        TabLayout tabLayout = view.findViewById(R.id.sliding_tabs);
         tabLayout.setupWithViewPager(viewPagerContainer);
 
         return view;
