@@ -56,7 +56,7 @@ public class ApplyLeave extends BaseFragment implements View.OnClickListener {
     private TextView tvOpenCalendarTo;
     private EditText tvRemarks;
     private int mYear, mMonth, mDay;
-    private AppliedLeaveListDTO listDTOArrayList = null;
+    private AppliedLeaveListDTO editedLeave = null;
 
 
     public ApplyLeave() {
@@ -67,9 +67,9 @@ public class ApplyLeave extends BaseFragment implements View.OnClickListener {
      * recreated by the system stays in edit mode. Its fields are prefilled by setdata(), and
      * submission uses updateApplyLeave with the leave id.
      */
-    public ApplyLeave(AppliedLeaveListDTO listDTOArrayList) {
+    public ApplyLeave(AppliedLeaveListDTO editedLeave) {
         Bundle args = new Bundle();
-        args.putSerializable("leave", listDTOArrayList);
+        args.putSerializable("leave", editedLeave);
         setArguments(args);
     }
     /**
@@ -91,7 +91,7 @@ public class ApplyLeave extends BaseFragment implements View.OnClickListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getArguments() != null)
-            listDTOArrayList = (AppliedLeaveListDTO) getArguments().getSerializable("leave");
+            editedLeave = (AppliedLeaveListDTO) getArguments().getSerializable("leave");
         init();
         // Today's date is the initial date of every picker dialog. Picking a date does not change
         // it.
@@ -105,7 +105,7 @@ public class ApplyLeave extends BaseFragment implements View.OnClickListener {
         setListeners(view);
 
         getLeaveType();
-        if (listDTOArrayList != null)
+        if (editedLeave != null)
             setdata();
 
     }
@@ -284,11 +284,11 @@ public class ApplyLeave extends BaseFragment implements View.OnClickListener {
 
             // In edit mode the leave id is added and the update endpoint is called instead of
             // apply.
-            if(listDTOArrayList!=null)
-                jsonBody.addProperty("id", listDTOArrayList.getLeave_id());
+            if(editedLeave!=null)
+                jsonBody.addProperty("id", editedLeave.getLeave_id());
             final ApiInterface apiService = ApiClient.setNewBaseUrl(PreferenceUtils.getString(getActivity(), "base_url")).create(ApiInterface.class);
             Call<ApplyLeaveResponseDTO> call;
-            if(listDTOArrayList==null)
+            if(editedLeave==null)
                 call = apiService.applyLeave(jsonBody);
             else
                 call =  apiService.updateApplyLeave(jsonBody);
@@ -321,12 +321,12 @@ public class ApplyLeave extends BaseFragment implements View.OnClickListener {
 
     private void setdata() {
         try {
-            String id = listDTOArrayList.getLeave_type();
+            String id = editedLeave.getLeave_type();
             if(!TextUtils.isNullOrEmpty(id))
                 spLeaveType.setSelection(leaveTypeNames.indexOf(getSelectedLeaveName(id)));
-            if(listDTOArrayList.getLeave_for().equalsIgnoreCase(HALF_DAY_AM))
+            if(editedLeave.getLeave_for().equalsIgnoreCase(HALF_DAY_AM))
                 spLeaveFor.setSelection(0);
-            else if(listDTOArrayList.getLeave_for().equalsIgnoreCase(HALF_DAY_PM))
+            else if(editedLeave.getLeave_for().equalsIgnoreCase(HALF_DAY_PM))
                 spLeaveFor.setSelection(1);
             else
                 spLeaveFor.setSelection(2);
@@ -335,9 +335,9 @@ public class ApplyLeave extends BaseFragment implements View.OnClickListener {
         }
         // This is outside the try, so dates and remarks are filled even if the spinner
         // preselection failed.
-        tvOpenCalendarFor.setText(listDTOArrayList.getFrom_date());
-        tvOpenCalendarTo.setText(listDTOArrayList.getTo_date());
-        tvRemarks.setText(listDTOArrayList.getRemarks());
+        tvOpenCalendarFor.setText(editedLeave.getFrom_date());
+        tvOpenCalendarTo.setText(editedLeave.getTo_date());
+        tvRemarks.setText(editedLeave.getRemarks());
     }
 
     private void getLeaveType() {
@@ -421,7 +421,7 @@ public class ApplyLeave extends BaseFragment implements View.OnClickListener {
                                     adapterSpinner = new AdapterSpinner(getActivity(), R.layout.item_transport_mode, leaveTypeNames);
                                     spLeaveType.setAdapter(adapterSpinner);
                                     // An edited leave is preselected once its types are here.
-                                    if (listDTOArrayList != null)
+                                    if (editedLeave != null)
                                         setdata();
                                     for (LeaveTypeDTO d : leaveType) {
                                         leaveId.add(d.getId().trim());
