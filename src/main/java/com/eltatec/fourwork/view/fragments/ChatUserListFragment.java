@@ -269,8 +269,8 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
         // The iterator is used so that entries can be removed while looping. Calling list.remove
         // here would throw ConcurrentModificationException.
         for (Iterator<ChatUserArrayList> iterator = list.iterator(); iterator.hasNext(); ) {
-            ChatUserArrayList listChatUser = iterator.next();
-            if (listChatUser.getEngineer_id().equals(eng_id)) {
+            ChatUserArrayList chatUser = iterator.next();
+            if (chatUser.getEngineer_id().equals(eng_id)) {
                 // Remove the current element from the iterator and the list.
                 try {
                     iterator.remove();
@@ -320,23 +320,23 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
     }
 
     @Override
-    public void onUserItemClicked(ChatUser users) {
-        openChattingFragment(users);
+    public void onUserItemClicked(ChatUser chatUser) {
+        openChattingFragment(chatUser);
     }
 
     /**
      * add keeps this list alive underneath the chat, unlike replace. The back stack entry makes
      * Back return here. The class name is used as the tag so the chat can be found by tag.
      */
-    private void openChattingFragment(ChatUser users) {
-        ChatFragment localFragment = new ChatFragment();
-        Bundle localBundle = new Bundle();
-        localBundle.putSerializable("CHAT_USER", users);
-        localFragment.setArguments(localBundle);
+    private void openChattingFragment(ChatUser chatUser) {
+        ChatFragment chatFragment = new ChatFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("CHAT_USER", chatUser);
+        chatFragment.setArguments(bundle);
         FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction localFragmentTransaction = supportFragmentManager.beginTransaction();
-        localFragmentTransaction.add(R.id.container, localFragment,ChatFragment.class.getName());
-        localFragmentTransaction.addToBackStack(ChatFragment.class.getName());
-        localFragmentTransaction.commit();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.container, chatFragment,ChatFragment.class.getName());
+        fragmentTransaction.addToBackStack(ChatFragment.class.getName());
+        fragmentTransaction.commit();
     }
 }
