@@ -218,9 +218,9 @@ public class DashbordActivity extends BaseActivity implements ProfileViewFragmen
     }
 
     private void setCountMsg() {
-        int jobCount = PreferenceUtils.getInt(context, "MESSAGE_COUNT");
-        if (jobCount > 0) {
-            tvMsgCount.setText("" + jobCount);
+        int messageCount = PreferenceUtils.getInt(context, "MESSAGE_COUNT");
+        if (messageCount > 0) {
+            tvMsgCount.setText("" + messageCount);
             tvMsgCount.setVisibility(View.VISIBLE);
         } else {
             tvMsgCount.setVisibility(View.GONE);
@@ -323,9 +323,9 @@ public class DashbordActivity extends BaseActivity implements ProfileViewFragmen
 
     @Override
     public void refreshNewJobsFragment() {
-        TabsFragment recyclerFragment = (TabsFragment) getSupportFragmentManager().findFragmentByTag(TabsFragment.class.getName());
-        if (recyclerFragment != null) {
-            recyclerFragment.apiGetNewJobs();
+        TabsFragment tabsFragment = (TabsFragment) getSupportFragmentManager().findFragmentByTag(TabsFragment.class.getName());
+        if (tabsFragment != null) {
+            tabsFragment.apiGetNewJobs();
         }
         setCountMsg();
         setJobCount();
