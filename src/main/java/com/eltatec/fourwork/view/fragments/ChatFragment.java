@@ -153,17 +153,17 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                     if ((((chatDataFromDataBase.getSender_Id().equals(other_user_id)) && (chatDataFromDataBase.getReceiver_Id().equals(eng_id))))
                             || ((((chatDataFromDataBase.getSender_Id().equals(eng_id))) && (chatDataFromDataBase.getReceiver_Id().equals(other_user_id))))) {
 
-                        ChatMessage chatMessages = new ChatMessage();
-                        chatMessages.setSender_Id(chatDataFromDataBase.getSender_Id());
-                        chatMessages.setReceiver_Id(chatDataFromDataBase.getReceiver_Id());
-                        chatMessages.setReceiver_Name(chatDataFromDataBase.getReceiver_Name());
-                        chatMessages.setSender_Name(chatDataFromDataBase.getSender_Name());
-                        chatMessages.setMsg_Date(chatDataFromDataBase.getMsg_Date());
-                        chatMessages.setMsg(chatDataFromDataBase.getMsg());
-                        chatMessages.setId(chatDataFromDataBase.getId());
-                        chatMessages.setPhoto(chatDataFromDataBase.getPhoto());
+                        ChatMessage chatMessage = new ChatMessage();
+                        chatMessage.setSender_Id(chatDataFromDataBase.getSender_Id());
+                        chatMessage.setReceiver_Id(chatDataFromDataBase.getReceiver_Id());
+                        chatMessage.setReceiver_Name(chatDataFromDataBase.getReceiver_Name());
+                        chatMessage.setSender_Name(chatDataFromDataBase.getSender_Name());
+                        chatMessage.setMsg_Date(chatDataFromDataBase.getMsg_Date());
+                        chatMessage.setMsg(chatDataFromDataBase.getMsg());
+                        chatMessage.setId(chatDataFromDataBase.getId());
+                        chatMessage.setPhoto(chatDataFromDataBase.getPhoto());
 
-                        listChatMessages.add(chatMessages);
+                        listChatMessages.add(chatMessage);
                     }
                 }
             }

@@ -105,9 +105,9 @@ public class ProfileViewFragment extends Fragment {
             tvAddress.setText(address);
         }
 
-        String emails = PreferenceUtils.getString(getContext(), "emailId");
-        if(!TextUtils.isNullOrEmpty(emails)){
-            tvEmail.setText(emails);
+        String email = PreferenceUtils.getString(getContext(), "emailId");
+        if(!TextUtils.isNullOrEmpty(email)){
+            tvEmail.setText(email);
         }
     }
 
