@@ -139,8 +139,8 @@ public class LeaveListView extends BaseFragment {
             Calendar calendar = Calendar.getInstance();
             int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             calendar.set(Calendar.DAY_OF_MONTH, maxDay);
-            SimpleDateFormat dt2 = new SimpleDateFormat("dd/MM/yyyy");
-            Call<LeavesListResponseWrapper> call = apiInterface.getListLeaves("01/01/1900", dt2.format(calendar.getTime()));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            Call<LeavesListResponseWrapper> call = apiInterface.getListLeaves("01/01/1900", dateFormat.format(calendar.getTime()));
             call.enqueue(new Callback<LeavesListResponseWrapper>() {
                 @Override
                 public void onResponse(@NonNull Call<LeavesListResponseWrapper> call, @NonNull Response<LeavesListResponseWrapper> response) {
