@@ -221,8 +221,7 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
                                     sqliteDataBase.truncateOneTableWithoutId("tblContactList");
 
                                     if (listChatUser.get(0).getChatUserArrayLists() != null) {
-                                        SqliteDataBase sqliteDataBase2 = new SqliteDataBase(context);
-                                        sqliteDataBase2.addInTblContactList(listChatUser.get(0).getChatUserArrayLists());
+                                        new SqliteDataBase(context).addInTblContactList(listChatUser.get(0).getChatUserArrayLists());
 
                                         list.clear();
                                         list.addAll(listChatUser.get(0).getChatUserArrayLists());

@@ -61,8 +61,7 @@ public class LeaveListView extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.leave_list_view, container, false);
-        return v;
+        return inflater.inflate(R.layout.leave_list_view, container, false);
     }
 
 

@@ -134,7 +134,6 @@ public class TimeSheetView extends BaseFragment {
 
 
     public static String getLastWeek(Calendar calendar) {
-        String message = "";
         // Assumes the calendar sits on the Sunday ending the shown week. Going back 13 days lands
         // on the Monday of the week before (Sunday 14th to Monday 1st), and adding 6 leaves it on
         // that week's Sunday (7th) for the next step.
@@ -143,8 +142,7 @@ public class TimeSheetView extends BaseFragment {
         calendar.add(Calendar.DAY_OF_YEAR, 6);
         Date week_end = calendar.getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM");
-        message = simpleDateFormat.format(week_start) + " - " + simpleDateFormat.format(week_end);
-        return message;
+        return simpleDateFormat.format(week_start) + " - " + simpleDateFormat.format(week_end);
     }
 
     public static String getCurrentWeek(Calendar calendar) {
@@ -153,7 +151,6 @@ public class TimeSheetView extends BaseFragment {
         calendar.setTime(new Date());
 
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        String message = "";
         // DAY_OF_WEEK counts Sunday as 1, so Sunday steps back 6 days to its Monday. Other days
         // step by 2 - dayOfWeek, e.g. Wednesday (4) moves -2 to Monday.
         if (dayOfWeek == 1)
@@ -165,12 +162,10 @@ public class TimeSheetView extends BaseFragment {
         calendar.add(Calendar.DAY_OF_YEAR, 6);
         Date week_end = calendar.getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM");
-        message = simpleDateFormat.format(week_start) + " - " + simpleDateFormat.format(week_end);
-        return message;
+        return simpleDateFormat.format(week_start) + " - " + simpleDateFormat.format(week_end);
     }
 
     public static String getNextWeek(Calendar calendar) {
-        String message = "";
         // From the shown week's Sunday, one day forward is the next Monday. Adding 6 more leaves
         // the calendar on the new Sunday, the state getLastWeek and getNextWeek both expect.
         calendar.add(Calendar.DAY_OF_YEAR, 1);
@@ -178,8 +173,7 @@ public class TimeSheetView extends BaseFragment {
         calendar.add(Calendar.DAY_OF_YEAR, 6);
         Date week_end = calendar.getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM");
-        message = simpleDateFormat.format(week_start) + " - " + simpleDateFormat.format(week_end);
-        return message;
+        return simpleDateFormat.format(week_start) + " - " + simpleDateFormat.format(week_end);
     }
 
     private void getListofTimmings() {
