@@ -29,6 +29,7 @@ import com.eltatec.fourwork.utils.TextUtils;
 import com.eltatec.fourwork.utils.Utils;
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -301,7 +302,7 @@ public class ApplyLeave extends BaseFragment implements View.OnClickListener {
                         return;
                     // Only HTTP 200 counts as success, and its body is read without a null check.
                     // Other codes and failures just hide the loader with no message.
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         tvRemarks.setText("");
                         Utils.toast(getActivity(), response.body().getSuccessfulMessage());
                         Utils.closeKeyBoard(getActivity(), tvRemarks);
@@ -404,7 +405,7 @@ public class ApplyLeave extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<LeaveTypesWrapperResponse> call, Response<LeaveTypesWrapperResponse> response) {
                         showLoader(false);
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
                             LeaveTypesWrapperResponse resposne = response.body();
                             if (resposne != null && resposne.isSuccessResponse()) {
                                 leaveType = resposne.getLeaveTypes();

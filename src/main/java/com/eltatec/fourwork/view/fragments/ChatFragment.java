@@ -33,6 +33,7 @@ import com.eltatec.fourwork.utils.TextUtils;
 import com.eltatec.fourwork.utils.Utils;
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -208,7 +209,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                 public void onResponse(Call<MessageList> call, Response<MessageList> response) {
                     // Only a 200 response with a body is stored as the server's message list.
                     // Every other outcome passes the local message to saveMessagesApiData.
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         if (response.body() != null) {
                             MessageList chatMessageList = response.body();
                             SqliteDataBase dataBase = new SqliteDataBase(context);

@@ -35,6 +35,7 @@ import com.eltatec.fourwork.utils.NetworkUtils;
 import com.eltatec.fourwork.utils.PreferenceUtils;
 import com.eltatec.fourwork.utils.Utils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -205,7 +206,7 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
                     .enqueue(new Callback<List<ChatUserList>>() {
                         @Override
                         public void onResponse(Call<List<ChatUserList>> call, Response<List<ChatUserList>> response) {
-                            if (response.code() == 200) {
+                            if (response.code() == HttpURLConnection.HTTP_OK) {
                                 loader.setVisibility(View.GONE);
                                 if (response.body() != null
                                         && response.body().size() > 0) {

@@ -29,6 +29,7 @@ import com.eltatec.fourwork.utils.NetworkUtils;
 import com.eltatec.fourwork.utils.PreferenceUtils;
 import com.eltatec.fourwork.utils.Utils;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -147,7 +148,7 @@ public class LeaveListView extends BaseFragment {
                     // A screen left while the request ran has no activity to show the list in.
                     if (!isAdded())
                         return;
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         // The cache is cleared on any 200 reply, before the body is checked. An
                         // empty or unsuccessful body therefore leaves the table empty.
                         new SqliteDataBase(context).truncateOneTableWithoutId("tblAppliedLeaves");
@@ -215,7 +216,7 @@ public class LeaveListView extends BaseFragment {
                         return;
                     // The toast and reload need both a 200 code and a successful response.
                     // Failures only hide the loader and show no message.
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         ChangeLeaveStatusResponse responseWrapper = response.body();
                         if (response.isSuccessful()) {
                             Utils.toast(getActivity(), responseWrapper.getSuccessfulMessage());

@@ -21,6 +21,7 @@ import com.eltatec.fourwork.utils.NetworkUtils;
 import com.eltatec.fourwork.utils.PreferenceUtils;
 import com.eltatec.fourwork.utils.Utils;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -187,7 +188,7 @@ public class TimeSheetView extends BaseFragment {
                         public void onResponse(@NonNull Call<ArrayList<TimeSheetViewDTO>> call,
                                                @NonNull Response<ArrayList<TimeSheetViewDTO>> response) {
                             showLoader(false);
-                            if (response.code() == 200) {
+                            if (response.code() == HttpURLConnection.HTTP_OK) {
                                 if (response.body() != null) {
                                     // A 200 with an empty body shows the stored rows for this
                                     // week, as any other status code does; a null body leaves the
