@@ -35,6 +35,7 @@ import com.eltatec.fourwork.utils.NetworkUtils;
 import com.eltatec.fourwork.utils.PreferenceUtils;
 import com.eltatec.fourwork.utils.Utils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -158,7 +159,7 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
 
 
     private void initView(View v) {
-        rvUserList = (RecyclerView) v.findViewById(R.id.rvUserList);
+        rvUserList = v.findViewById(R.id.rvUserList);
         noResultFoundText =  v.findViewById(R.id.noResultFoundText);
         loader = v.findViewById(R.id.loader);
         etSearchUser = v.findViewById(R.id.etSearchUser);
@@ -205,7 +206,7 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
                     .enqueue(new Callback<List<ChatUserList>>() {
                         @Override
                         public void onResponse(Call<List<ChatUserList>> call, Response<List<ChatUserList>> response) {
-                            if (response.code() == 200) {
+                            if (response.code() == HttpURLConnection.HTTP_OK) {
                                 loader.setVisibility(View.GONE);
                                 if (response.body() != null
                                         && response.body().size() > 0) {
@@ -221,8 +222,7 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
                                     sqliteDataBase.truncateOneTableWithoutId("tblContactList");
 
                                     if (listChatUser.get(0).getChatUserArrayLists() != null) {
-                                        SqliteDataBase sqliteDataBase2 = new SqliteDataBase(context);
-                                        sqliteDataBase2.addInTblContactList(listChatUser.get(0).getChatUserArrayLists());
+                                        new SqliteDataBase(context).addInTblContactList(listChatUser.get(0).getChatUserArrayLists());
 
                                         list.clear();
                                         list.addAll(listChatUser.get(0).getChatUserArrayLists());
@@ -269,8 +269,8 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
         // The iterator is used so that entries can be removed while looping. Calling list.remove
         // here would throw ConcurrentModificationException.
         for (Iterator<ChatUserArrayList> iterator = list.iterator(); iterator.hasNext(); ) {
-            ChatUserArrayList listChatUser = iterator.next();
-            if (listChatUser.getEngineer_id().equals(eng_id)) {
+            ChatUserArrayList chatUser = iterator.next();
+            if (chatUser.getEngineer_id().equals(eng_id)) {
                 // Remove the current element from the iterator and the list.
                 try {
                     iterator.remove();
@@ -320,23 +320,23 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
     }
 
     @Override
-    public void onUserItemClicked(ChatUser users) {
-        openChattingFragment(users);
+    public void onUserItemClicked(ChatUser chatUser) {
+        openChattingFragment(chatUser);
     }
 
     /**
      * add keeps this list alive underneath the chat, unlike replace. The back stack entry makes
      * Back return here. The class name is used as the tag so the chat can be found by tag.
      */
-    private void openChattingFragment(ChatUser users) {
-        ChatFragment localFragment = new ChatFragment();
-        Bundle localBundle = new Bundle();
-        localBundle.putSerializable("CHAT_USER", users);
-        localFragment.setArguments(localBundle);
+    private void openChattingFragment(ChatUser chatUser) {
+        ChatFragment chatFragment = new ChatFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("CHAT_USER", chatUser);
+        chatFragment.setArguments(bundle);
         FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction localFragmentTransaction = supportFragmentManager.beginTransaction();
-        localFragmentTransaction.add(R.id.container, localFragment,ChatFragment.class.getName());
-        localFragmentTransaction.addToBackStack(ChatFragment.class.getName());
-        localFragmentTransaction.commit();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.container, chatFragment,ChatFragment.class.getName());
+        fragmentTransaction.addToBackStack(ChatFragment.class.getName());
+        fragmentTransaction.commit();
     }
 }

@@ -29,6 +29,7 @@ import com.eltatec.fourwork.utils.NetworkUtils;
 import com.eltatec.fourwork.utils.PreferenceUtils;
 import com.eltatec.fourwork.utils.Utils;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,8 +62,7 @@ public class LeaveListView extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.leave_list_view, container, false);
-        return v;
+        return inflater.inflate(R.layout.leave_list_view, container, false);
     }
 
 
@@ -139,8 +139,8 @@ public class LeaveListView extends BaseFragment {
             Calendar calendar = Calendar.getInstance();
             int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             calendar.set(Calendar.DAY_OF_MONTH, maxDay);
-            SimpleDateFormat dt2 = new SimpleDateFormat("dd/MM/yyyy");
-            Call<LeavesListResponseWrapper> call = apiInterface.getListLeaves("01/01/1900", dt2.format(calendar.getTime()));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            Call<LeavesListResponseWrapper> call = apiInterface.getListLeaves("01/01/1900", dateFormat.format(calendar.getTime()));
             call.enqueue(new Callback<LeavesListResponseWrapper>() {
                 @Override
                 public void onResponse(@NonNull Call<LeavesListResponseWrapper> call, @NonNull Response<LeavesListResponseWrapper> response) {
@@ -148,7 +148,7 @@ public class LeaveListView extends BaseFragment {
                     // A screen left while the request ran has no activity to show the list in.
                     if (!isAdded())
                         return;
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         // The cache is cleared on any 200 reply, before the body is checked. An
                         // empty or unsuccessful body therefore leaves the table empty.
                         new SqliteDataBase(context).truncateOneTableWithoutId("tblAppliedLeaves");
@@ -216,7 +216,7 @@ public class LeaveListView extends BaseFragment {
                         return;
                     // The toast and reload need both a 200 code and a successful response.
                     // Failures only hide the loader and show no message.
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         ChangeLeaveStatusResponse responseWrapper = response.body();
                         if (response.isSuccessful()) {
                             Utils.toast(getActivity(), responseWrapper.getSuccessfulMessage());
