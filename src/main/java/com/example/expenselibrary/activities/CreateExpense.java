@@ -191,7 +191,7 @@ public class CreateExpense extends AppCompatActivity implements View.OnClickList
      * which onClick sets before opening the dialog.
      */
     private void setExpenseType() {
-        RecyclerView rvExpenseType = (RecyclerView) dialog.findViewById(R.id.rv_expense_type);
+        RecyclerView rvExpenseType = dialog.findViewById(R.id.rv_expense_type);
         rvExpenseType.setLayoutManager(new LinearLayoutManager(this));
         if (isExpenseType) {
             mExpenseTypeAdapter = new ExpenseTypeAdapter(this, ExpenseTypes);
@@ -208,31 +208,31 @@ public class CreateExpense extends AppCompatActivity implements View.OnClickList
      * setListeneres runs last because it needs every view already found.
      */
     private void initUi() {
-        btnAddMileage = (TextView) findViewById(R.id.btn_add_mileage);
-        spinnerExpType = (TextView) findViewById(R.id.spinner_exp_type);
-        spinnerSubExpType = (TextView) findViewById(R.id.spinner_sub_exp_type);
-        tvcurrency = (TextView) findViewById(R.id.currency);
-        etDescription = (EditText) findViewById(R.id.et_description);
-        etDate = (EditText) findViewById(R.id.et_date);
-        etAmount = (EditText) findViewById(R.id.et_amount);
-        llMiles = (LinearLayout) findViewById(R.id.ll_miles);
-        llAddMileage = (LinearLayout) findViewById(R.id.ll_add_mileage);
-        imgCurrentLoc = (ImageView) findViewById(R.id.img_current_loc);
-        addLoc = (ImageView) findViewById(R.id.add_loc);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        imgSaveExp = (ImageView) findViewById(R.id.img_save_exp);
-        fabCam = (FloatingActionButton) findViewById(R.id.fab_cam);
+        btnAddMileage = findViewById(R.id.btn_add_mileage);
+        spinnerExpType = findViewById(R.id.spinner_exp_type);
+        spinnerSubExpType = findViewById(R.id.spinner_sub_exp_type);
+        tvcurrency = findViewById(R.id.currency);
+        etDescription = findViewById(R.id.et_description);
+        etDate = findViewById(R.id.et_date);
+        etAmount = findViewById(R.id.et_amount);
+        llMiles = findViewById(R.id.ll_miles);
+        llAddMileage = findViewById(R.id.ll_add_mileage);
+        imgCurrentLoc = findViewById(R.id.img_current_loc);
+        addLoc = findViewById(R.id.add_loc);
+        imgBack = findViewById(R.id.img_back);
+        imgSaveExp = findViewById(R.id.img_save_exp);
+        fabCam = findViewById(R.id.fab_cam);
         view = findViewById(R.id.view);
-        rvMileage = (RecyclerView) findViewById(R.id.rv_Mileage);
-        rvExpImges = (RecyclerView) findViewById(R.id.rv_exp_imges);
+        rvMileage = findViewById(R.id.rv_Mileage);
+        rvExpImges = findViewById(R.id.rv_exp_imges);
         etDescription.clearFocus();
         if (PreferenceUtils.hasKey(this, "Currency")) {
             tvcurrency.setText(PreferenceUtils.getString(this, "Currency"));
         }
-        tvHeading = (TextView) findViewById(R.id.tv_heading);
+        tvHeading = findViewById(R.id.tv_heading);
         ExpenseTypes = getResources().getStringArray(R.array.expenseTypeArray);
-        actSource = (AutoCompleteTextView) findViewById(R.id.act_source);
-        actDest = (AutoCompleteTextView) findViewById(R.id.act_dest);
+        actSource = findViewById(R.id.act_source);
+        actDest = findViewById(R.id.act_dest);
         mPlaceAdapter = new PlaceAdapter(this, R.layout.list_item, R.id.act_source);
         // Builds the client only once; an existing client is reconnected if it is not connected.
         if (mGoogleApiClient == null) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.example.expenselibrary.R;
 import com.example.expenselibrary.fragments.ExpenseFragment;
@@ -78,7 +77,7 @@ public class DashBoardNew extends AppCompatActivity implements View.OnClickListe
         toolbar = findViewById(R.id.app_bar);
         tvTitle.setText(R.string.dashboard);
         NavigationDrawerFragment drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
-        drawerFragment.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(com.eltatec.fourwork.R.id.drawer_layout), toolbar);
+        drawerFragment.setUp(R.id.fragment_navigation_drawer, findViewById(com.eltatec.fourwork.R.id.drawer_layout), toolbar);
     }
 
     @Override
