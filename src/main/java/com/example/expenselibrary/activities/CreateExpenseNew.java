@@ -59,6 +59,7 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -910,7 +911,7 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onResponse(Call<ExpenseTypesResponseWrapper> call, Response<ExpenseTypesResponseWrapper> response) {
                     showLoader(false);
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         try {
                             expenseTypesDTOs = new ArrayList<>();
                             stringArrayList = new ArrayList<>();
@@ -960,7 +961,7 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(Call<TransportModesResponseWrapper> call, Response<TransportModesResponseWrapper> response) {
                 showLoader(false);
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     try {
                         if (response.body() != null) {
                             if (response.body().getTransportTypes().size() > 0) {
@@ -1162,7 +1163,7 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
         mCall.enqueue(new Callback<VisitListDto>() {
             @Override
             public void onResponse(Call<VisitListDto> call, Response<VisitListDto> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     if (response.body() != null) {
                         try {
                             VisitListDto visitListDto = response.body();
