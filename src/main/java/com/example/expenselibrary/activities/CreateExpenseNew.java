@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -713,11 +714,10 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
                         Utils.toast(CreateExpenseNew.this, "Please select valid date");
                         return false;
                     } else if (spPassType.getSelectedItem().toString().toLowerCase().trim().contains("weekly")) {
-                        // 604800000 ms is 7 × 24 × 60 × 60 × 1000, one week. A weekly pass may
-                        // span at most seven days from the From date to the To date.
-                        long week = 604800000;
+                        // A weekly pass may span at most seven days from the From date to the To
+                        // date.
                         long maxEndDateMillis = EndDateTimeMilis - startDateTimeMilis;
-                        if (maxEndDateMillis > week) {
+                        if (maxEndDateMillis > DateUtils.WEEK_IN_MILLIS) {
                             Utils.toast(CreateExpenseNew.this, "Please select a date within week");
                             return false;
                         }
