@@ -289,7 +289,6 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
                                     .setMaxWidth(600)
                                     .setMaxHeight(640)
                                     .compressToFile(file);
-                            long compressSize = compressedImageFile.length();
                             picturePath = compressedImageFile.toString();
                             ExpenseImageAl.add(new ExpenseImageModel(picturePath));
                             setImagesUpload();
@@ -897,8 +896,7 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
         } catch (Exception e) {
             // Fall back to swapping the first two parts of the date
             String[] convertedDate = date.split("/");
-            String mDate = convertedDate[1] + "/" + convertedDate[0] + "/" + convertedDate[2];
-            return mDate;
+            return convertedDate[1] + "/" + convertedDate[0] + "/" + convertedDate[2];
         }
     }
 
