@@ -311,13 +311,13 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
         showLoader(true);
         // selectImage clears ExpenseImageAl before each pick, so here the list holds just the
         // image chosen last. Only index 0 is filled and uploaded.
-        MultipartBody.Part[] surveyImagesParts = new MultipartBody.Part[ExpenseImageAl.size()];
+        MultipartBody.Part[] imageParts = new MultipartBody.Part[ExpenseImageAl.size()];
         File file = new File(ExpenseImageAl.get(0).getImageName());
-        RequestBody surveyBody = RequestBody.create(MediaType.parse("image/*"), file);
+        RequestBody imageBody = RequestBody.create(MediaType.parse("image/*"), file);
         // The form field name is the current time in milliseconds, and the part's file name is the
         // local file's name.
-        surveyImagesParts[0] = MultipartBody.Part.createFormData("" + System.currentTimeMillis(), file.getName(), surveyBody);
-        new WebApiCall(this, "CE").uploadImage(surveyImagesParts, new GetImageResponseUrl() {
+        imageParts[0] = MultipartBody.Part.createFormData("" + System.currentTimeMillis(), file.getName(), imageBody);
+        new WebApiCall(this, "CE").uploadImage(imageParts, new GetImageResponseUrl() {
             @Override
             public void getImageResponse(String url) {
                 // Only the URL returned by the server is kept. imageUrlArrayList, not
