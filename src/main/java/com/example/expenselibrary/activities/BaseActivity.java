@@ -36,13 +36,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      * A showing dialog is always dismissed first, so true never stacks dialogs and false just
      * hides it. Errors are printed, not thrown.
      */
-    public void showLoader(boolean isTrue) {
+    public void showLoader(boolean show) {
         try {
             if (mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
 
-            if (isTrue) {
+            if (show) {
                 mProgressDialog.show();
             }
         } catch (Exception e) {

@@ -292,12 +292,12 @@ public class CreateExpense extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * flag true means the result updates the source point and false the destination; WebApiCall
-     * passes it back to onGetLatLng.
+     * isSource true means the result updates the source point and false the destination;
+     * WebApiCall passes it back to onGetLatLng.
      */
-    public void getLatLong(String id, boolean flag) {
+    public void getLatLong(String id, boolean isSource) {
         new WebApiCall(this, "CE").getLatLng("https://maps.googleapis.com/maps/api/place/details/json?placeid="
-                + id + "&key=" + Global.API_KEY, this, flag);
+                + id + "&key=" + Global.API_KEY, this, isSource);
     }
 
     /**
@@ -703,9 +703,9 @@ public class CreateExpense extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void afterCreateExpense(Boolean bool) {
+    public void afterCreateExpense(Boolean isCreated) {
         PreferenceUtils.put(this, Global.fav, true);
-        bool.booleanValue();
+        isCreated.booleanValue();
         onBackPressed();
     }
 
