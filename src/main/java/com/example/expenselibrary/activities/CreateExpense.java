@@ -705,7 +705,6 @@ public class CreateExpense extends AppCompatActivity implements View.OnClickList
     @Override
     public void afterCreateExpense(Boolean isCreated) {
         PreferenceUtils.put(this, Global.fav, true);
-        isCreated.booleanValue();
         onBackPressed();
     }
 
