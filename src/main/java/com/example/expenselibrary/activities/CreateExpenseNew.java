@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -59,6 +60,7 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -287,7 +289,6 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
                                     .setMaxWidth(600)
                                     .setMaxHeight(640)
                                     .compressToFile(file);
-                            long compressSize = compressedImageFile.length();
                             picturePath = compressedImageFile.toString();
                             ExpenseImageAl.add(new ExpenseImageModel(picturePath));
                             setImagesUpload();
@@ -310,13 +311,13 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
         showLoader(true);
         // selectImage clears ExpenseImageAl before each pick, so here the list holds just the
         // image chosen last. Only index 0 is filled and uploaded.
-        MultipartBody.Part[] surveyImagesParts = new MultipartBody.Part[ExpenseImageAl.size()];
+        MultipartBody.Part[] imageParts = new MultipartBody.Part[ExpenseImageAl.size()];
         File file = new File(ExpenseImageAl.get(0).getImageName());
-        RequestBody surveyBody = RequestBody.create(MediaType.parse("image/*"), file);
+        RequestBody imageBody = RequestBody.create(MediaType.parse("image/*"), file);
         // The form field name is the current time in milliseconds, and the part's file name is the
         // local file's name.
-        surveyImagesParts[0] = MultipartBody.Part.createFormData("" + System.currentTimeMillis(), file.getName(), surveyBody);
-        new WebApiCall(this, "CE").uploadImage(surveyImagesParts, new GetImageResponseUrl() {
+        imageParts[0] = MultipartBody.Part.createFormData("" + System.currentTimeMillis(), file.getName(), imageBody);
+        new WebApiCall(this, "CE").uploadImage(imageParts, new GetImageResponseUrl() {
             @Override
             public void getImageResponse(String url) {
                 // Only the URL returned by the server is kept. imageUrlArrayList, not
@@ -712,11 +713,10 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
                         Utils.toast(CreateExpenseNew.this, "Please select valid date");
                         return false;
                     } else if (spPassType.getSelectedItem().toString().toLowerCase().trim().contains("weekly")) {
-                        // 604800000 ms is 7 × 24 × 60 × 60 × 1000, one week. A weekly pass may
-                        // span at most seven days from the From date to the To date.
-                        long week = 604800000;
+                        // A weekly pass may span at most seven days from the From date to the To
+                        // date.
                         long maxEndDateMillis = EndDateTimeMilis - startDateTimeMilis;
-                        if (maxEndDateMillis > week) {
+                        if (maxEndDateMillis > DateUtils.WEEK_IN_MILLIS) {
                             Utils.toast(CreateExpenseNew.this, "Please select a date within week");
                             return false;
                         }
@@ -896,8 +896,7 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
         } catch (Exception e) {
             // Fall back to swapping the first two parts of the date
             String[] convertedDate = date.split("/");
-            String mDate = convertedDate[1] + "/" + convertedDate[0] + "/" + convertedDate[2];
-            return mDate;
+            return convertedDate[1] + "/" + convertedDate[0] + "/" + convertedDate[2];
         }
     }
 
@@ -910,7 +909,7 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onResponse(Call<ExpenseTypesResponseWrapper> call, Response<ExpenseTypesResponseWrapper> response) {
                     showLoader(false);
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         try {
                             expenseTypesDTOs = new ArrayList<>();
                             stringArrayList = new ArrayList<>();
@@ -960,7 +959,7 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(Call<TransportModesResponseWrapper> call, Response<TransportModesResponseWrapper> response) {
                 showLoader(false);
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     try {
                         if (response.body() != null) {
                             if (response.body().getTransportTypes().size() > 0) {
@@ -1162,7 +1161,7 @@ public class CreateExpenseNew extends BaseActivity implements View.OnClickListen
         mCall.enqueue(new Callback<VisitListDto>() {
             @Override
             public void onResponse(Call<VisitListDto> call, Response<VisitListDto> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     if (response.body() != null) {
                         try {
                             VisitListDto visitListDto = response.body();
