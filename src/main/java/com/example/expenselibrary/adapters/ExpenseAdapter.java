@@ -90,11 +90,11 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.ViewHold
         }
 
         private void initUi() {
-            favExpense = (ToggleButton) itemView.findViewById(R.id.fav_expense);
-            imgExpense = (ImageView) itemView.findViewById(R.id.img_expense_type);
-            ExpTitle = (TextView) itemView.findViewById(R.id.txtexptitle);
-            ExpAmount = (TextView) itemView.findViewById(R.id.txt_Exp_amount);
-            ExpDate = (TextView) itemView.findViewById(R.id.exp_created_date);
+            favExpense = itemView.findViewById(R.id.fav_expense);
+            imgExpense = itemView.findViewById(R.id.img_expense_type);
+            ExpTitle = itemView.findViewById(R.id.txtexptitle);
+            ExpAmount = itemView.findViewById(R.id.txt_Exp_amount);
+            ExpDate = itemView.findViewById(R.id.exp_created_date);
             rlSeparator = itemView.findViewById(R.id.rl_seprator);
             favExpense.setOnClickListener(this);
             itemView.setOnClickListener(this);

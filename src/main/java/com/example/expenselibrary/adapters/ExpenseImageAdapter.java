@@ -60,8 +60,8 @@ public class ExpenseImageAdapter extends RecyclerView.Adapter<ExpenseImageAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img_expense);
-            imgRemove = (ImageView) itemView.findViewById(R.id.img_remove_exp);
+            img = itemView.findViewById(R.id.img_expense);
+            imgRemove = itemView.findViewById(R.id.img_remove_exp);
             img.setOnClickListener(this);
             imgRemove.setOnClickListener(this);
         }
@@ -80,7 +80,7 @@ public class ExpenseImageAdapter extends RecyclerView.Adapter<ExpenseImageAdapte
         private void openDialog() {
             Dialog openDialog = new Dialog(context, R.style.MyDialog);
             openDialog.setContentView(R.layout.custom_image_dialog);
-            ImageView imgLarge = (ImageView) openDialog.findViewById(R.id.img_large);
+            ImageView imgLarge = openDialog.findViewById(R.id.img_large);
             // Loads the full image for the dialog from the same address as the thumbnail, using
             // the holder's current adapter position.
             Picasso.get().load(PreferenceUtils.getString(context, "base_url") + arrayList.get(getAdapterPosition())).placeholder(R.drawable.image).into(imgLarge);

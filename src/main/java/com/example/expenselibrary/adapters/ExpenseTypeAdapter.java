@@ -56,7 +56,7 @@ public class ExpenseTypeAdapter extends RecyclerView.Adapter<ExpenseTypeAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            tvExpType = (TextView) itemView.findViewById(R.id.tv_expense_type);
+            tvExpType = itemView.findViewById(R.id.tv_expense_type);
 
         }
 

@@ -66,7 +66,7 @@ public class ImagesPagerAdapter extends PagerAdapter {
             if (arrayList.size() > 0) {
                 receiptModel = arrayList.get(position);
                 itemView = mLayoutInflater.inflate(R.layout.vp_layout, container, false);
-                android.widget.ImageView imgReceipt = (android.widget.ImageView) itemView.findViewById(R.id.img_receipt);
+                ImageView imgReceipt = itemView.findViewById(R.id.img_receipt);
                 // Quotes are stripped, and the part after the last slash becomes the local file
                 // name. For example, "\"rec/2/a.png\"" gives the path rec/2/a.png and the name
                 // a.png.

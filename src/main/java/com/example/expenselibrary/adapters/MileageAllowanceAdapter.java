@@ -70,8 +70,8 @@ public class MileageAllowanceAdapter extends RecyclerView.Adapter<MileageAllowan
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imgDeleteLocation = (ImageView) itemView.findViewById(R.id.img_delete_location);
-            llParentLocation = (LinearLayout) itemView.findViewById(R.id.ll_parent_location);
+            imgDeleteLocation = itemView.findViewById(R.id.img_delete_location);
+            llParentLocation = itemView.findViewById(R.id.ll_parent_location);
             imgDeleteLocation.setOnClickListener(this);
             llParentLocation.setOnClickListener(this);
         }

@@ -119,9 +119,9 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.txt_item);
-            icon = (ImageView) itemView.findViewById(R.id.img_item);
-            container = (LinearLayout) itemView.findViewById(R.id.ll_container);
+            title = itemView.findViewById(R.id.txt_item);
+            icon = itemView.findViewById(R.id.img_item);
+            container = itemView.findViewById(R.id.ll_container);
             itemView.setOnClickListener(this);
         }
 

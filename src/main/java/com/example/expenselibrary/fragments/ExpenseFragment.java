@@ -30,7 +30,6 @@ import com.example.expenselibrary.utils.PreferenceUtils;
 import com.example.expenselibrary.utils.Utils;
 import com.google.gson.Gson;
 
-import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -77,7 +76,7 @@ public class ExpenseFragment extends Fragment implements GetExpenseList, OnRecyc
     private void initUi() {
         rvExpense = rootView.findViewById(R.id.rvExpense);
         mProgressDialog = new ProgressDialog(getActivity());
-        tvNoRecords = (TextView) rootView.findViewById(R.id.txt_expense_no_records);
+        tvNoRecords = rootView.findViewById(R.id.txt_expense_no_records);
         PreferenceUtils.put(getActivity(), "Dashboard", false);
         // DashBoardNew's static title and button must already exist when this view is built, or
         // these calls throw.
@@ -121,7 +120,7 @@ public class ExpenseFragment extends Fragment implements GetExpenseList, OnRecyc
                             // already loaded; offline taps only show a dialog.
                             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                                 Intent intent = new Intent(getActivity(), CreateExpenseNew.class);
-                                intent.putExtra("expenseData", (Serializable) expenseModelArrayList.get(position));
+                                intent.putExtra("expenseData", expenseModelArrayList.get(position));
                                 startActivity(intent);
                             } else {
                                 DialogUtils.showSingleBtnDialogue(getActivity(), "No Internet connection", null);

@@ -72,13 +72,13 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Ad
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_filter, container, false);
-        etFilterFromDate = (EditText)view.findViewById(R.id.et_filter_from_date);
-        etFilterToDate = (EditText)view.findViewById(R.id.et_filter_to_date);
-        spinnerFilterType = (Spinner)view.findViewById(R.id.spinner_filter_type);
-        spinnerFilterStatus = (Spinner)view.findViewById(R.id.spinner_filter_status);
-        btnApply = (Button)view.findViewById(R.id.btnApply);
-        btnCancel = (Button)view.findViewById(R.id.btnCancel);
-        btnReset = (Button)view.findViewById(R.id.btnReset);
+        etFilterFromDate = view.findViewById(R.id.et_filter_from_date);
+        etFilterToDate = view.findViewById(R.id.et_filter_to_date);
+        spinnerFilterType = view.findViewById(R.id.spinner_filter_type);
+        spinnerFilterStatus = view.findViewById(R.id.spinner_filter_status);
+        btnApply = view.findViewById(R.id.btnApply);
+        btnCancel = view.findViewById(R.id.btnCancel);
+        btnReset = view.findViewById(R.id.btnReset);
         etFilterFromDate.setOnClickListener(this);
         etFilterToDate.setOnClickListener(this);
         btnApply.setOnClickListener(this);

@@ -92,8 +92,8 @@ public class HistoryFragment extends Fragment implements OnChartValueSelectedLis
         // R.id.fragment_navigation_drawer.
         obj.setSelectedFragment();
 
-        pieChart = (PieChart) view.findViewById(R.id.piechart);
-        tvNoHIstory = (TextView) view.findViewById(R.id.tv_no_history);
+        pieChart = view.findViewById(R.id.piechart);
+        tvNoHIstory = view.findViewById(R.id.tv_no_history);
         pieChart.setOnChartValueSelectedListener(this);
         // An empty description hides the chart's default description text.
         pieChart.setDescription("");

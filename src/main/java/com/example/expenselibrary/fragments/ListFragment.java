@@ -38,9 +38,9 @@ public class ListFragment extends  Fragment implements TabLayout.OnTabSelectedLi
 
         DashBoardNew.tvTitle.setVisibility(View.GONE);
 
-        viewpager = (ViewPager) view.findViewById(R.id.viewpager);
+        viewpager = view.findViewById(R.id.viewpager);
 
-        tabs = (TabLayout) view.findViewById(R.id.tabs);
+        tabs = view.findViewById(R.id.tabs);
         createViewPager(viewpager);
         // setupWithViewPager rebuilds the tabs from the adapter's page titles. createTabIcons must
         // come after it, or the custom views would be replaced.

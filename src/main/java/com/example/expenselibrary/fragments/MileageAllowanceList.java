@@ -33,8 +33,8 @@ public class MileageAllowanceList extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_mileage_allowance_list, container, false);
-        title = (TextView)view.findViewById(R.id.title);
-        rvMileage = (RecyclerView)view.findViewById(R.id.rv_Mileage);
+        title = view.findViewById(R.id.title);
+        rvMileage = view.findViewById(R.id.rv_Mileage);
         title.setText(R.string.mileage_allowance);
         setRecyclerViewData();
         return view;

@@ -114,9 +114,9 @@ public class NavigationDrawerFragment extends Fragment implements NavMenuAdapter
         try {
             // These static fields are reassigned on every onCreateView, so other classes always
             // see the latest view.
-            txtUsername = (TextView) v.findViewById(R.id.tv_nav_username);
-            imgUserProfile = (CircleImageView) v.findViewById(R.id.img_nav_user);
-            mRecyclerView = (RecyclerView) v.findViewById(R.id.drawer_list);
+            txtUsername = v.findViewById(R.id.tv_nav_username);
+            imgUserProfile = v.findViewById(R.id.img_nav_user);
+            mRecyclerView = v.findViewById(R.id.drawer_list);
             setData();
             // This must run after setData, because it needs the adapter that setData creates.
             setSelectedFragment();

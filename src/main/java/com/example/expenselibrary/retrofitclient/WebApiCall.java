@@ -678,7 +678,7 @@ public class WebApiCall {
                     public void onResponse(Call<GetImageUrlDTO> call, retrofit2.Response<GetImageUrlDTO> response) {
                         GetImageUrlDTO urlDTO = response.body();
                         if(urlDTO != null && urlDTO.getUploadedFileUrls().size()>0){
-                            getImageResponseUrl.getImageResponse((String) urlDTO.getUploadedFileUrls().get(0));
+                            getImageResponseUrl.getImageResponse(urlDTO.getUploadedFileUrls().get(0));
                         }
                     }
 
