@@ -126,7 +126,7 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.ViewHold
         }
 
         @Override
-        public void getFavResponse(String isLastPage) {
+        public void getFavResponse(String status) {
             removeExpense();
         }
 

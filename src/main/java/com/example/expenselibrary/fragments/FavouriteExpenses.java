@@ -119,9 +119,9 @@ public class FavouriteExpenses extends Fragment implements GetExpenseList, OnRec
     }
 
     @Override
-    public void onGetExpenses(ArrayList<ExpenseModel> arrayList_) {
+    public void onGetExpenses(ArrayList<ExpenseModel> expenseList) {
 
-        for (ExpenseModel favouriteExpensesModel : arrayList_
+        for (ExpenseModel favouriteExpensesModel : expenseList
         ) {
         }
         // The no-records text is made visible here but never hidden again in this method.

@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Callback that receives a loaded list of ExpenseModel items.
  */
 public interface GetExpenseList {
-    public void onGetExpenses(ArrayList<ExpenseModel> moviesList);
+    public void onGetExpenses(ArrayList<ExpenseModel> expenseList);
 }

@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Callback that receives the loaded manager expense list.
  */
 public interface GetManagerExpenseList {
-    public void onGetExpenses(ArrayList<ManagerExpenseModel> moviesList);
+    public void onGetExpenses(ArrayList<ManagerExpenseModel> expenseList);
 }

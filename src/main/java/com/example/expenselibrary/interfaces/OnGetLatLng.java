@@ -1,8 +1,8 @@
 package com.example.expenselibrary.interfaces;
 
 /**
- * Check isGetSuccessfully before trusting lat and lng.
+ * Delivers a looked-up point; isSource tells whether it is the source or the destination.
  */
 public interface OnGetLatLng {
-    public void onGetLatLng(double lat, double lng, boolean isGetSuccessfully);
+    public void onGetLatLng(double lat, double lng, boolean isSource);
 }

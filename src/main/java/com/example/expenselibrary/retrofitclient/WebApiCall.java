@@ -364,15 +364,15 @@ public class WebApiCall {
 
 
     /**
-     * The from parameter here shadows the field. It goes to the API and does not affect the
-     * dialog. On success, the server list replaces the stored expenses; on failure or a null body,
-     * the stored rows are delivered instead. The context must be an AppCompatActivity.
+     * The dates go to the API as they are and do not affect the dialog. On success, the server
+     * list replaces the stored expenses; on failure or a null body, the stored rows are delivered
+     * instead. The context must be an AppCompatActivity.
      */
-    public void getExpenseList(String from, String user_email, GetExpenseList mGetExpenseList) {
+    public void getExpenseList(String fromDate, String toDate, GetExpenseList mGetExpenseList) {
         try {
             this.mGetExpenseList = mGetExpenseList;
             webApiInterface
-                    .getExpenseList(from, user_email)
+                    .getExpenseList(fromDate, toDate)
                     .enqueue(new Callback<GetExpensesResponseWrapper>() {
                         @Override
                         public void onResponse(Call<GetExpensesResponseWrapper> call, retrofit2.Response<GetExpensesResponseWrapper> response) {
@@ -604,18 +604,18 @@ public class WebApiCall {
     }
 
     /**
-     * value is passed through unchanged to onGetLatLng, so the caller can tell which request
+     * isSource is passed through unchanged to onGetLatLng, so the caller can tell which request
      * answered. The listener is not called on failure or on a body without
      * result.geometry.location.
      */
-    public void getLatLng(String address,OnGetLatLng mOnGetLatLng,boolean value){
+    public void getLatLng(String url,OnGetLatLng mOnGetLatLng,boolean isSource){
         this.mOnGetLatLng = mOnGetLatLng;
         try {
             if (!this.from.equalsIgnoreCase("service")) {
                 customProgressDialog.show();
             }
             webApiInterface
-                    .getLatLng(address)
+                    .getLatLng(url)
                     .enqueue(new Callback() {
                         @Override
                         public void onResponse(Call call, retrofit2.Response response) {
@@ -634,7 +634,7 @@ public class WebApiCall {
                                 double lat = Double.parseDouble((jsonObject1.getString("lat").toString()));
                                 double lng = Double.parseDouble((jsonObject1.getString("lng").toString()));
 
-                                WebApiCall.this.mOnGetLatLng.onGetLatLng(lat,lng,value);
+                                WebApiCall.this.mOnGetLatLng.onGetLatLng(lat,lng,isSource);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
