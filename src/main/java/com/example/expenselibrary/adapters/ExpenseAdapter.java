@@ -44,19 +44,15 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(context).inflate(R.layout.expense_layout, parent, false);
-        ViewHolder rcv = new ViewHolder(layout);
-        return rcv;
+        return new ViewHolder(layout);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ExpenseModel expenseModel = arrayList.get(position);
-        String Exp = expenseModel.getDescription();
-        holder.ExpTitle.setText(Exp);
-        String expDate = expenseModel.getApplyDate();
-        holder.ExpDate.setText(expDate);
-        String expAmt = "Amt:" + expenseModel.getAmount();
-        holder.ExpAmount.setText(expAmt);
+        holder.ExpTitle.setText(expenseModel.getDescription());
+        holder.ExpDate.setText(expenseModel.getApplyDate());
+        holder.ExpAmount.setText("Amt:" + expenseModel.getAmount());
     }
 
     @Override

@@ -37,8 +37,7 @@ public class ExpenseImageAdapter extends RecyclerView.Adapter<ExpenseImageAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(context).inflate(R.layout.exp_image_layout, parent, false);
-        ViewHolder rcv = new ViewHolder(layout);
-        return rcv;
+        return new ViewHolder(layout);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class ExpenseTypeAdapter extends RecyclerView.Adapter<ExpenseTypeAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(context).inflate(R.layout.layout_expense_type, parent, false);
-        ViewHolder rcv = new ViewHolder(layout);
-        return rcv;
+        return new ViewHolder(layout);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class MileageAllowanceAdapter extends RecyclerView.Adapter<MileageAllowan
     @Override
     public MileageAllowanceAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(context).inflate(R.layout.mileage_allowance_layout, parent, false);
-        MileageAllowanceAdapter.ViewHolder rcv = new MileageAllowanceAdapter.ViewHolder(layout);
-        return rcv;
+        return new MileageAllowanceAdapter.ViewHolder(layout);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class PlaceAdapter extends ArrayAdapter implements Filterable, AdapterVie
 
     @Override
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
@@ -71,7 +71,6 @@ public class PlaceAdapter extends ArrayAdapter implements Filterable, AdapterVie
                 }
             }
         };
-        return filter;
     }
 
     @Override

@@ -237,14 +237,12 @@ public class ExpenseFragment extends Fragment implements GetExpenseList, OnRecyc
         alForList.clear();
         alForList.addAll(alDefault);
         if (isType) {
-            ArrayList<ExpenseModel> alTempType = new ArrayList<>();
-            alTempType = applyTypeFilter(alForList, type);
+            ArrayList<ExpenseModel> alTempType = applyTypeFilter(alForList, type);
             alForList.clear();
             alForList.addAll(alTempType);
         }
         if (isDate) {
-            ArrayList<ExpenseModel> alTempDate = new ArrayList<>();
-            alTempDate = applyDateFilter(alForList, from, to);
+            ArrayList<ExpenseModel> alTempDate = applyDateFilter(alForList, from, to);
             alForList.clear();
             alForList.addAll(alTempDate);
         }

@@ -101,9 +101,8 @@ public class FavouriteExpenses extends Fragment implements GetExpenseList, OnRec
 
     private void showFromDb() {
 
-        ArrayList<ExpenseModel> temp = new ArrayList<>();
         DataBaseMethods dataBaseMethods = new DataBaseMethods(getActivity());
-        temp = dataBaseMethods.getTblExpenses();
+        ArrayList<ExpenseModel> temp = dataBaseMethods.getTblExpenses();
         for (ExpenseModel favouriteExpensesModel : temp
         ) {
         }

@@ -174,8 +174,7 @@ public class WebApiCall {
                                     // The 2000 ms delay keeps this screen up while SignInActivity
                                     // starts. overridePendingTransition(0, 0) then drops the
                                     // closing animation.
-                                    final Handler handler = new Handler();
-                                    handler.postDelayed(new Runnable() {
+                                    new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             ((Activity) context).finish();
@@ -426,8 +425,7 @@ public class WebApiCall {
     }
 
     public ArrayList<ExpenseModel> showExpensesFromOffline(){
-        ArrayList<ExpenseModel> modelArrayList = new ArrayList<>();
-        return modelArrayList;
+        return new ArrayList<>();
     }
 
     /**
