@@ -126,7 +126,7 @@ public class NavigationDrawerFragment extends Fragment implements NavMenuAdapter
     }
 
     private void setData() {
-        Utils.setRecyclerView(mRecyclerView, getActivity(), 0);
+        Utils.setRecyclerView(mRecyclerView, getActivity(), LinearLayoutManager.HORIZONTAL);
         adapter = new NavMenuAdapter(getActivity(), getData());
         adapter.setClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -36,6 +36,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -167,7 +168,7 @@ public class WebApiCall {
                             // unregistered email.
                             if (response.isSuccessful()) {
 
-                                if (response.code() == 200) {
+                                if (response.code() == HttpURLConnection.HTTP_OK) {
                                     ForgotPasswordResponse apiResponse = response.body().get(0);
                                     Utils.showToast((apiResponse.getMessage()),context);
                                     context.startActivity(new Intent(context, SignInActivity.class));
@@ -450,7 +451,7 @@ public class WebApiCall {
 
                             if (response.isSuccessful()) {
 
-                                if (response.code() == 200) {
+                                if (response.code() == HttpURLConnection.HTTP_OK) {
                                     ForgotPasswordResponse apiResponse = response.body().get(0);
                                     Utils.showToast((apiResponse.getMessage()),context);
                                     WebApiCall.this.mOnGetFavResponse.getFavResponse(apiResponse.getMessage());
@@ -505,7 +506,7 @@ public class WebApiCall {
 
                         if (response.isSuccessful()) {
 
-                            if (response.code() == 200) {
+                            if (response.code() == HttpURLConnection.HTTP_OK) {
                                 apiResponse = response.body().get(0);
                                 // "Success" is compared ignoring case. Only then is the fixed
                                 // toast shown.
@@ -570,7 +571,7 @@ public class WebApiCall {
 
                         if (response.isSuccessful()) {
 
-                            if (response.code() == 200) {
+                            if (response.code() == HttpURLConnection.HTTP_OK) {
                                 ForgotPasswordResponse apiResponse = response.body().get(0);
                                 Utils.showToast((apiResponse.getMessage()),context);
                                 WebApiCall.this.mOnExpenseStatusChanged.afterApproveReject(apiResponse.getMessage());
