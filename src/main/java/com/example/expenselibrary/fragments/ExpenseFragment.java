@@ -93,14 +93,14 @@ public class ExpenseFragment extends Fragment implements GetExpenseList, OnRecyc
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             showLoader(true);
             WebApiCall webApiCall = new WebApiCall(getActivity(), "EF");
-            Calendar calendar2 = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // getActualMaximum respects month length and leap years, so any day in February of a
             // leap year gives 29 as the end day.
-            calendar2.set(Calendar.DATE, calendar2.getActualMaximum(Calendar.DATE));
+            calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE));
             String firstMonth = "01/01/1900";
             // This local string shadows the Date field of the same name; the server range is
             // 01/01/1900 through the end of the current month, both in dd/MM/yyyy.
-            String endDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar2.getTime());
+            String endDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
             webApiCall.getExpenseList(firstMonth, endDate, new GetExpenseList() {
                 @Override
                 public void onGetExpenses(final ArrayList<ExpenseModel> expenseModelArrayList) {
@@ -279,11 +279,11 @@ public class ExpenseFragment extends Fragment implements GetExpenseList, OnRecyc
     public ArrayList<ExpenseModel> applyDateFilter(ArrayList<ExpenseModel> alForList, String from, String to) {
         ArrayList<ExpenseModel> alTempDate = new ArrayList<>();
         for (int i = 0; i < alForList.size(); i++) {
-            String date_ = alForList.get(i).getApplyDate();
-            date_ = Utils.convertUTCToCurrentTimezone(date_);
+            String applyDate = alForList.get(i).getApplyDate();
+            applyDate = Utils.convertUTCToCurrentTimezone(applyDate);
             DateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             try {
-                date = sdf.parse(date_);
+                date = sdf.parse(applyDate);
                 startDate = new SimpleDateFormat("MM/dd/yyyy").parse(from);
                 endDate = new SimpleDateFormat("MM/dd/yyyy").parse(to);
             } catch (ParseException e) {
@@ -303,7 +303,7 @@ public class ExpenseFragment extends Fragment implements GetExpenseList, OnRecyc
      * Any showing dialog is dismissed first, so repeated true calls never stack dialogs. Errors
      * from show, such as a finishing activity, are printed and swallowed.
      */
-    public void showLoader(boolean b) {
+    public void showLoader(boolean show) {
         mProgressDialog.setIndeterminate(true);
         mProgressDialog.setCancelable(false);
         mProgressDialog.setCanceledOnTouchOutside(false);
@@ -312,7 +312,7 @@ public class ExpenseFragment extends Fragment implements GetExpenseList, OnRecyc
             if (mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
-            if (b) {
+            if (show) {
                 mProgressDialog.show();
             }
         } catch (Exception e) {

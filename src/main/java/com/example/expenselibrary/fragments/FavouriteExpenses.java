@@ -88,10 +88,10 @@ public class FavouriteExpenses extends Fragment implements GetExpenseList, OnRec
     private void getData() {
         if (Utils.isOnline()) {
             WebApiCall webApiCall = new WebApiCall(getActivity(), "FEF");
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.set(Calendar.DATE, calendar2.getActualMaximum(Calendar.DATE));
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE));
             String firstMonth = "01/01/1900";
-            String endDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar2.getTime());
+            String endDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
             // The result comes back through this fragment's onGetExpenses.
             webApiCall.getExpenseList(firstMonth, endDate, this);
         } else {
@@ -212,11 +212,11 @@ public class FavouriteExpenses extends Fragment implements GetExpenseList, OnRec
     public ArrayList<ExpenseModel> applyDateFilter(ArrayList<ExpenseModel> alForList, String from, String to) {
         ArrayList<ExpenseModel> alTempDate = new ArrayList<>();
         for (int i = 0; i < alForList.size(); i++) {
-            String date_ = alForList.get(i).getApplyDate();
-            date_ = Utils.convertUTCToCurrentTimezone(date_);
+            String applyDate = alForList.get(i).getApplyDate();
+            applyDate = Utils.convertUTCToCurrentTimezone(applyDate);
             DateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             try {
-                date = sdf.parse(date_);
+                date = sdf.parse(applyDate);
                 startDate = new SimpleDateFormat("MM/dd/yyyy").parse(from);
                 endDate = new SimpleDateFormat("MM/dd/yyyy").parse(to);
             } catch (ParseException e) {

@@ -87,10 +87,10 @@ public class HistoryFragment extends Fragment implements OnChartValueSelectedLis
         DashBoardNew.tvTitle.setText(getString(R.string.history));
 
         Utils.clearBackStack(getActivity());
-        NavigationDrawerFragment obj = (NavigationDrawerFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
+        NavigationDrawerFragment drawerFragment = (NavigationDrawerFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         // Assumes the activity hosts the navigation drawer fragment under
         // R.id.fragment_navigation_drawer.
-        obj.setSelectedFragment();
+        drawerFragment.setSelectedFragment();
 
         pieChart = view.findViewById(R.id.piechart);
         tvNoHIstory = view.findViewById(R.id.tv_no_history);
