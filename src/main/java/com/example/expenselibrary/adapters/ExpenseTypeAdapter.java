@@ -18,13 +18,13 @@ public class ExpenseTypeAdapter extends RecyclerView.Adapter<ExpenseTypeAdapter.
 
     Context context;
 
-    String[] arrayList;
+    String[] expenseTypes;
 
     OnSelectExpenseType mOnSelectExpenseType;
 
-    public ExpenseTypeAdapter(Context context, String[] arrayList) {
+    public ExpenseTypeAdapter(Context context, String[] expenseTypes) {
         this.context = context;
-        this.arrayList = arrayList;
+        this.expenseTypes = expenseTypes;
     }
 
     @Override
@@ -35,13 +35,13 @@ public class ExpenseTypeAdapter extends RecyclerView.Adapter<ExpenseTypeAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        String name = arrayList[position];
+        String name = expenseTypes[position];
         holder.tvExpType.setText(name);
     }
 
     @Override
     public int getItemCount() {
-        return this.arrayList.length;
+        return this.expenseTypes.length;
     }
 
     public void setOnClickListener(OnSelectExpenseType onItemClicked) {

@@ -128,17 +128,17 @@ public class ImagesPagerAdapter extends PagerAdapter {
                 @Override
                 public void run() {
                     try {
-                        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "Xpense");
-                        if (!file.isDirectory()) {
+                        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "Xpense");
+                        if (!folder.isDirectory()) {
                             // The folder and file are created only if missing; an existing file is
                             // overwritten by the stream.
-                            file.mkdir();
+                            folder.mkdir();
                         }
-                        File file1 = new File(file, fileName);
-                        if (!file1.exists()) {
-                            file1.createNewFile();
+                        File imageFile = new File(folder, fileName);
+                        if (!imageFile.exists()) {
+                            imageFile.createNewFile();
                         }
-                        FileOutputStream out = new FileOutputStream(file1);
+                        FileOutputStream out = new FileOutputStream(imageFile);
                         // PNG is lossless, so the quality value of 100 has no effect.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.close();
