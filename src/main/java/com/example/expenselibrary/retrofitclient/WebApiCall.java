@@ -623,15 +623,15 @@ public class WebApiCall {
                             // The body arrives as untyped objects. It is re-serialized with Gson
                             // so org.json can walk it. A null body becomes "null", which fails to
                             // parse as an object and lands in the catch.
-                            String jsonObject = new Gson().toJson(response.body());
+                            String json = new Gson().toJson(response.body());
                             try {
                                 // For example,
                                 // {"result":{"geometry":{"location":{"lat":12.5,"lng":-3.25}}}}
                                 // gives lat 12.5 and lng -3.25. getString returns the number's
                                 // text, which is then parsed back to a double.
-                                JSONObject jsonObject1 = new JSONObject(jsonObject).getJSONObject("result").getJSONObject("geometry").getJSONObject("location");
-                                double lat = Double.parseDouble((jsonObject1.getString("lat").toString()));
-                                double lng = Double.parseDouble((jsonObject1.getString("lng").toString()));
+                                JSONObject location = new JSONObject(json).getJSONObject("result").getJSONObject("geometry").getJSONObject("location");
+                                double lat = Double.parseDouble((location.getString("lat").toString()));
+                                double lng = Double.parseDouble((location.getString("lng").toString()));
 
                                 WebApiCall.this.mOnGetLatLng.onGetLatLng(lat,lng,isSource);
 
