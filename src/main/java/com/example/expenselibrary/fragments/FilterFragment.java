@@ -291,11 +291,11 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Ad
 
             if(field.equals("from")){
                 etFilterFromDate.setText(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(c.getTime()));
-                DateFrom = formatter.format(c.getTime()).toString();
+                DateFrom = formatter.format(c.getTime());
             }
             if(field.equals("to")){
                 etFilterToDate.setText(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(c.getTime()));
-                DateTo = formatter.format(c.getTime()).toString();
+                DateTo = formatter.format(c.getTime());
             }
 
         }

@@ -630,8 +630,8 @@ public class WebApiCall {
                                 // gives lat 12.5 and lng -3.25. getString returns the number's
                                 // text, which is then parsed back to a double.
                                 JSONObject location = new JSONObject(json).getJSONObject("result").getJSONObject("geometry").getJSONObject("location");
-                                double lat = Double.parseDouble((location.getString("lat").toString()));
-                                double lng = Double.parseDouble((location.getString("lng").toString()));
+                                double lat = Double.parseDouble(location.getString("lat"));
+                                double lng = Double.parseDouble(location.getString("lng"));
 
                                 WebApiCall.this.mOnGetLatLng.onGetLatLng(lat,lng,isSource);
 
