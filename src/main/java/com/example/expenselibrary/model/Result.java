@@ -8,14 +8,11 @@ public class Result {
     @SerializedName("result")
     public JsonObject result;
 
-    /**
-     * Returns the whole result object, not only a geometry part.
-     */
-    public JsonObject getGeometry() {
+    public JsonObject getResult() {
         return result;
     }
 
-    public void setGeometry(JsonObject result) {
+    public void setResult(JsonObject result) {
         this.result = result;
     }
 }
