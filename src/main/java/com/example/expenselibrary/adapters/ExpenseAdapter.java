@@ -44,19 +44,15 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(context).inflate(R.layout.expense_layout, parent, false);
-        ViewHolder rcv = new ViewHolder(layout);
-        return rcv;
+        return new ViewHolder(layout);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ExpenseModel expenseModel = arrayList.get(position);
-        String Exp = expenseModel.getDescription();
-        holder.ExpTitle.setText(Exp);
-        String expDate = expenseModel.getApplyDate();
-        holder.ExpDate.setText(expDate);
-        String expAmt = "Amt:" + expenseModel.getAmount();
-        holder.ExpAmount.setText(expAmt);
+        holder.ExpTitle.setText(expenseModel.getDescription());
+        holder.ExpDate.setText(expenseModel.getApplyDate());
+        holder.ExpAmount.setText("Amt:" + expenseModel.getAmount());
     }
 
     @Override
@@ -90,11 +86,11 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.ViewHold
         }
 
         private void initUi() {
-            favExpense = (ToggleButton) itemView.findViewById(R.id.fav_expense);
-            imgExpense = (ImageView) itemView.findViewById(R.id.img_expense_type);
-            ExpTitle = (TextView) itemView.findViewById(R.id.txtexptitle);
-            ExpAmount = (TextView) itemView.findViewById(R.id.txt_Exp_amount);
-            ExpDate = (TextView) itemView.findViewById(R.id.exp_created_date);
+            favExpense = itemView.findViewById(R.id.fav_expense);
+            imgExpense = itemView.findViewById(R.id.img_expense_type);
+            ExpTitle = itemView.findViewById(R.id.txtexptitle);
+            ExpAmount = itemView.findViewById(R.id.txt_Exp_amount);
+            ExpDate = itemView.findViewById(R.id.exp_created_date);
             rlSeparator = itemView.findViewById(R.id.rl_seprator);
             favExpense.setOnClickListener(this);
             itemView.setOnClickListener(this);
@@ -126,7 +122,7 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.ViewHold
         }
 
         @Override
-        public void getFavResponse(String isLastPage) {
+        public void getFavResponse(String status) {
             removeExpense();
         }
 

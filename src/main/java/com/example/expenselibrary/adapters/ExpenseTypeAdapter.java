@@ -18,31 +18,30 @@ public class ExpenseTypeAdapter extends RecyclerView.Adapter<ExpenseTypeAdapter.
 
     Context context;
 
-    String[] arrayList;
+    String[] expenseTypes;
 
     OnSelectExpenseType mOnSelectExpenseType;
 
-    public ExpenseTypeAdapter(Context context, String[] arrayList) {
+    public ExpenseTypeAdapter(Context context, String[] expenseTypes) {
         this.context = context;
-        this.arrayList = arrayList;
+        this.expenseTypes = expenseTypes;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(context).inflate(R.layout.layout_expense_type, parent, false);
-        ViewHolder rcv = new ViewHolder(layout);
-        return rcv;
+        return new ViewHolder(layout);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        String name = arrayList[position];
+        String name = expenseTypes[position];
         holder.tvExpType.setText(name);
     }
 
     @Override
     public int getItemCount() {
-        return this.arrayList.length;
+        return this.expenseTypes.length;
     }
 
     public void setOnClickListener(OnSelectExpenseType onItemClicked) {
@@ -56,7 +55,7 @@ public class ExpenseTypeAdapter extends RecyclerView.Adapter<ExpenseTypeAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            tvExpType = (TextView) itemView.findViewById(R.id.tv_expense_type);
+            tvExpType = itemView.findViewById(R.id.tv_expense_type);
 
         }
 

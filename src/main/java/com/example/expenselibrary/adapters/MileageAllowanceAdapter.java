@@ -38,8 +38,7 @@ public class MileageAllowanceAdapter extends RecyclerView.Adapter<MileageAllowan
     @Override
     public MileageAllowanceAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(context).inflate(R.layout.mileage_allowance_layout, parent, false);
-        MileageAllowanceAdapter.ViewHolder rcv = new MileageAllowanceAdapter.ViewHolder(layout);
-        return rcv;
+        return new MileageAllowanceAdapter.ViewHolder(layout);
     }
 
     @Override
@@ -70,8 +69,8 @@ public class MileageAllowanceAdapter extends RecyclerView.Adapter<MileageAllowan
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imgDeleteLocation = (ImageView) itemView.findViewById(R.id.img_delete_location);
-            llParentLocation = (LinearLayout) itemView.findViewById(R.id.ll_parent_location);
+            imgDeleteLocation = itemView.findViewById(R.id.img_delete_location);
+            llParentLocation = itemView.findViewById(R.id.ll_parent_location);
             imgDeleteLocation.setOnClickListener(this);
             llParentLocation.setOnClickListener(this);
         }

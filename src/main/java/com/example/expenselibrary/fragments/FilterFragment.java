@@ -72,13 +72,13 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Ad
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_filter, container, false);
-        etFilterFromDate = (EditText)view.findViewById(R.id.et_filter_from_date);
-        etFilterToDate = (EditText)view.findViewById(R.id.et_filter_to_date);
-        spinnerFilterType = (Spinner)view.findViewById(R.id.spinner_filter_type);
-        spinnerFilterStatus = (Spinner)view.findViewById(R.id.spinner_filter_status);
-        btnApply = (Button)view.findViewById(R.id.btnApply);
-        btnCancel = (Button)view.findViewById(R.id.btnCancel);
-        btnReset = (Button)view.findViewById(R.id.btnReset);
+        etFilterFromDate = view.findViewById(R.id.et_filter_from_date);
+        etFilterToDate = view.findViewById(R.id.et_filter_to_date);
+        spinnerFilterType = view.findViewById(R.id.spinner_filter_type);
+        spinnerFilterStatus = view.findViewById(R.id.spinner_filter_status);
+        btnApply = view.findViewById(R.id.btnApply);
+        btnCancel = view.findViewById(R.id.btnCancel);
+        btnReset = view.findViewById(R.id.btnReset);
         etFilterFromDate.setOnClickListener(this);
         etFilterToDate.setOnClickListener(this);
         btnApply.setOnClickListener(this);
@@ -291,11 +291,11 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Ad
 
             if(field.equals("from")){
                 etFilterFromDate.setText(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(c.getTime()));
-                DateFrom = formatter.format(c.getTime()).toString();
+                DateFrom = formatter.format(c.getTime());
             }
             if(field.equals("to")){
                 etFilterToDate.setText(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(c.getTime()));
-                DateTo = formatter.format(c.getTime()).toString();
+                DateTo = formatter.format(c.getTime());
             }
 
         }

@@ -36,6 +36,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -167,15 +168,14 @@ public class WebApiCall {
                             // unregistered email.
                             if (response.isSuccessful()) {
 
-                                if (response.code() == 200) {
+                                if (response.code() == HttpURLConnection.HTTP_OK) {
                                     ForgotPasswordResponse apiResponse = response.body().get(0);
                                     Utils.showToast((apiResponse.getMessage()),context);
                                     context.startActivity(new Intent(context, SignInActivity.class));
                                     // The 2000 ms delay keeps this screen up while SignInActivity
                                     // starts. overridePendingTransition(0, 0) then drops the
                                     // closing animation.
-                                    final Handler handler = new Handler();
-                                    handler.postDelayed(new Runnable() {
+                                    new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             ((Activity) context).finish();
@@ -364,15 +364,15 @@ public class WebApiCall {
 
 
     /**
-     * The from parameter here shadows the field. It goes to the API and does not affect the
-     * dialog. On success, the server list replaces the stored expenses; on failure or a null body,
-     * the stored rows are delivered instead. The context must be an AppCompatActivity.
+     * The dates go to the API as they are and do not affect the dialog. On success, the server
+     * list replaces the stored expenses; on failure or a null body, the stored rows are delivered
+     * instead. The context must be an AppCompatActivity.
      */
-    public void getExpenseList(String from, String user_email, GetExpenseList mGetExpenseList) {
+    public void getExpenseList(String fromDate, String toDate, GetExpenseList mGetExpenseList) {
         try {
             this.mGetExpenseList = mGetExpenseList;
             webApiInterface
-                    .getExpenseList(from, user_email)
+                    .getExpenseList(fromDate, toDate)
                     .enqueue(new Callback<GetExpensesResponseWrapper>() {
                         @Override
                         public void onResponse(Call<GetExpensesResponseWrapper> call, retrofit2.Response<GetExpensesResponseWrapper> response) {
@@ -426,8 +426,7 @@ public class WebApiCall {
     }
 
     public ArrayList<ExpenseModel> showExpensesFromOffline(){
-        ArrayList<ExpenseModel> modelArrayList = new ArrayList<>();
-        return modelArrayList;
+        return new ArrayList<>();
     }
 
     /**
@@ -452,7 +451,7 @@ public class WebApiCall {
 
                             if (response.isSuccessful()) {
 
-                                if (response.code() == 200) {
+                                if (response.code() == HttpURLConnection.HTTP_OK) {
                                     ForgotPasswordResponse apiResponse = response.body().get(0);
                                     Utils.showToast((apiResponse.getMessage()),context);
                                     WebApiCall.this.mOnGetFavResponse.getFavResponse(apiResponse.getMessage());
@@ -507,7 +506,7 @@ public class WebApiCall {
 
                         if (response.isSuccessful()) {
 
-                            if (response.code() == 200) {
+                            if (response.code() == HttpURLConnection.HTTP_OK) {
                                 apiResponse = response.body().get(0);
                                 // "Success" is compared ignoring case. Only then is the fixed
                                 // toast shown.
@@ -572,7 +571,7 @@ public class WebApiCall {
 
                         if (response.isSuccessful()) {
 
-                            if (response.code() == 200) {
+                            if (response.code() == HttpURLConnection.HTTP_OK) {
                                 ForgotPasswordResponse apiResponse = response.body().get(0);
                                 Utils.showToast((apiResponse.getMessage()),context);
                                 WebApiCall.this.mOnExpenseStatusChanged.afterApproveReject(apiResponse.getMessage());
@@ -604,18 +603,18 @@ public class WebApiCall {
     }
 
     /**
-     * value is passed through unchanged to onGetLatLng, so the caller can tell which request
+     * isSource is passed through unchanged to onGetLatLng, so the caller can tell which request
      * answered. The listener is not called on failure or on a body without
      * result.geometry.location.
      */
-    public void getLatLng(String address,OnGetLatLng mOnGetLatLng,boolean value){
+    public void getLatLng(String url,OnGetLatLng mOnGetLatLng,boolean isSource){
         this.mOnGetLatLng = mOnGetLatLng;
         try {
             if (!this.from.equalsIgnoreCase("service")) {
                 customProgressDialog.show();
             }
             webApiInterface
-                    .getLatLng(address)
+                    .getLatLng(url)
                     .enqueue(new Callback() {
                         @Override
                         public void onResponse(Call call, retrofit2.Response response) {
@@ -624,17 +623,17 @@ public class WebApiCall {
                             // The body arrives as untyped objects. It is re-serialized with Gson
                             // so org.json can walk it. A null body becomes "null", which fails to
                             // parse as an object and lands in the catch.
-                            String jsonObject = new Gson().toJson(response.body());
+                            String json = new Gson().toJson(response.body());
                             try {
                                 // For example,
                                 // {"result":{"geometry":{"location":{"lat":12.5,"lng":-3.25}}}}
                                 // gives lat 12.5 and lng -3.25. getString returns the number's
                                 // text, which is then parsed back to a double.
-                                JSONObject jsonObject1 = new JSONObject(jsonObject).getJSONObject("result").getJSONObject("geometry").getJSONObject("location");
-                                double lat = Double.parseDouble((jsonObject1.getString("lat").toString()));
-                                double lng = Double.parseDouble((jsonObject1.getString("lng").toString()));
+                                JSONObject location = new JSONObject(json).getJSONObject("result").getJSONObject("geometry").getJSONObject("location");
+                                double lat = Double.parseDouble(location.getString("lat"));
+                                double lng = Double.parseDouble(location.getString("lng"));
 
-                                WebApiCall.this.mOnGetLatLng.onGetLatLng(lat,lng,value);
+                                WebApiCall.this.mOnGetLatLng.onGetLatLng(lat,lng,isSource);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -678,7 +677,7 @@ public class WebApiCall {
                     public void onResponse(Call<GetImageUrlDTO> call, retrofit2.Response<GetImageUrlDTO> response) {
                         GetImageUrlDTO urlDTO = response.body();
                         if(urlDTO != null && urlDTO.getUploadedFileUrls().size()>0){
-                            getImageResponseUrl.getImageResponse((String) urlDTO.getUploadedFileUrls().get(0));
+                            getImageResponseUrl.getImageResponse(urlDTO.getUploadedFileUrls().get(0));
                         }
                     }
 
